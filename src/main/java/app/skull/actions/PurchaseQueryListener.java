@@ -1,0 +1,86 @@
+package app.skull.actions;
+
+import billing.BillingOutcome;
+import billing.PurchasesListener;
+
+import checks.ArgChecks;
+
+import com.android.billingclient.api.Purchase;
+
+import common.SkullPreferences;
+
+import java.util.Collection;
+import java.util.List;
+
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSplashActivity;
+
+/**
+ * Rebuilds the purchase flags from the purchases query.
+ */
+public final class PurchaseQueryListener implements PurchasesListener {
+    public final SkullSplashActivity activity;
+
+    public PurchaseQueryListener(SkullSplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPurchasesResult(BillingOutcome billingResult, List list) {
+        ArgChecks.checkParameter(billingResult, "billingResult1");
+        ArgChecks.checkParameter(list, "list");
+        // Only response code 0 updates anything. Any other code leaves the stored flags as they
+        // were.
+        if (billingResult.responseCode == 0) {
+            if (!((Collection) list).isEmpty()) {
+                // Every purchase overwrites both flags, so the last purchase in the list decides
+                // the final state.
+                for (Purchase purchase : (List<Purchase>) list) {
+                    ArgChecks.checkNotNull(purchase);
+                    if (purchase.a() == 1) {
+                        SkullPreferences preferences = this.activity.skullPreferenceBilling;
+                        if (preferences == null) {
+                            // An uninitialised preference holder throws here instead of skipping
+                            // the update.
+                            ArgChecks.throwUninitialized("skullPreferenceBilling");
+                            throw null;
+                        }
+                        preferences.setPurchased(true);
+                        SkullPreferences preferences2 = this.activity.skullPreferenceBilling;
+                        if (preferences2 == null) {
+                            ArgChecks.throwUninitialized("skullPreferenceBilling");
+                            throw null;
+                        }
+                        preferences2.setPurchaseState(1);
+                    } else {
+                        SkullPreferences preferences3 = this.activity.skullPreferenceBilling;
+                        if (preferences3 == null) {
+                            ArgChecks.throwUninitialized("skullPreferenceBilling");
+                            throw null;
+                        }
+                        preferences3.setPurchased(false);
+                        SkullPreferences preferences4 = this.activity.skullPreferenceBilling;
+                        if (preferences4 == null) {
+                            ArgChecks.throwUninitialized("skullPreferenceBilling");
+                            throw null;
+                        }
+                        preferences4.setPurchaseState(0);
+                    }
+                }
+                return;
+            }
+            // An empty list means nothing is owned, so both flags are reset to not purchased.
+            SkullPreferences preferences5 = this.activity.skullPreferenceBilling;
+            if (preferences5 == null) {
+                ArgChecks.throwUninitialized("skullPreferenceBilling");
+                throw null;
+            }
+            preferences5.setPurchased(false);
+            SkullPreferences preferences6 = this.activity.skullPreferenceBilling;
+            if (preferences6 == null) {
+                ArgChecks.throwUninitialized("skullPreferenceBilling");
+                throw null;
+            }
+            preferences6.setPurchaseState(0);
+        }
+    }
+}

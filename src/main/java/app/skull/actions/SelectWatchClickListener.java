@@ -1,0 +1,229 @@
+package app.skull.actions;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.MenuInflater;
+import android.view.View;
+
+import actions.MenuItemListener;
+import adapters.WatchListAdapter;
+import androidx.activity.h_2;
+import checks.ArgChecks;
+import com.google.nativetemplates.utils.g_2;
+import menus.MenuModel;
+import menus.MenuPopupController;
+import menus.MenuPopupView;
+import strings.TextConcat;
+import themes.ThemedContext;
+
+import java.util.ArrayList;
+
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullComplicationActivity;
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSelectWatchBGActivity;
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullShortcutActivity;
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSubscribeActivity;
+
+/**
+ * One click handler shared by several controls of the watch-select screen. The action picks the
+ * branch: 0 is the digital tab, 1 the analog tab, 2 apply, 3 the more menu, 4 subscribe, 5 share,
+ * 6 shortcut, and any other value the complication screen.
+ */
+public final class SelectWatchClickListener implements View.OnClickListener {
+    public final int action;
+    public final SkullSelectWatchBGActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        SkullSelectWatchBGActivity skullSelectWatchBGActivity = this.activity;
+        switch (action) {
+            case 0:
+                int digitalState = SkullSelectWatchBGActivity.staticState;
+                skullSelectWatchBGActivity.getBinding().digitalButton.setSelected(true);
+                skullSelectWatchBGActivity.getBinding().analogButton.setSelected(false);
+                skullSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(0);
+                View analogMarker = skullSelectWatchBGActivity.getBinding().selectdAnalog;
+                ArgChecks.checkExpressionValue(analogMarker, "selectdAnalog");
+                analogMarker.setVisibility(8);
+                View digitalMarker = skullSelectWatchBGActivity.getBinding().selectdDigital;
+                ArgChecks.checkExpressionValue(digitalMarker, "selectdDigital");
+                digitalMarker.setVisibility(0);
+                // The saved position is read back on every switch to this tab and defaults to 0.
+                // It must be a valid index into digitalUrls, or the get calls below throw
+                // IndexOutOfBoundsException.
+                skullSelectWatchBGActivity.digitalPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getInt("selected_digital_pos", 0);
+                WatchListAdapter listAdapter = skullSelectWatchBGActivity.adapter;
+                ArgChecks.checkNotNull(listAdapter);
+                // The adapter shows the digital preview list and marks the entry at the saved
+                // position as selected.
+                listAdapter.setItems(skullSelectWatchBGActivity.digitalPreview);
+                ArrayList digitalUrls = skullSelectWatchBGActivity.digitalUrls;
+                String url = (String) digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
+                ArgChecks.checkParameter(url, "<set-?>");
+                skullSelectWatchBGActivity.selectedUrl = url;
+                WatchListAdapter selectedAdapter = skullSelectWatchBGActivity.adapter;
+                ArgChecks.checkNotNull(selectedAdapter);
+                selectedAdapter.setSelectedUrl((String) digitalUrls.get(skullSelectWatchBGActivity.digitalPos));
+                // ApplyWatchRunnable compares this flag with watch_type_digital_last, so switching
+                // tabs alone makes the next apply send the face again.
+                skullSelectWatchBGActivity.getPrefManager().putBoolean("watch_type_digital", true);
+                Object selected = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
+                ArgChecks.checkExpressionValue(selected, "get(...)");
+                skullSelectWatchBGActivity.showPreview((String) selected);
+                return;
+            case 1:
+                int analogState = SkullSelectWatchBGActivity.staticState;
+                skullSelectWatchBGActivity.getBinding().digitalButton.setSelected(false);
+                skullSelectWatchBGActivity.getBinding().analogButton.setSelected(true);
+                skullSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(8);
+                View analogMarkerView = skullSelectWatchBGActivity.getBinding().selectdAnalog;
+                ArgChecks.checkExpressionValue(analogMarkerView, "selectdAnalog");
+                analogMarkerView.setVisibility(0);
+                View digitalMarkerView = skullSelectWatchBGActivity.getBinding().selectdDigital;
+                ArgChecks.checkExpressionValue(digitalMarkerView, "selectdDigital");
+                digitalMarkerView.setVisibility(8);
+                // This mirrors the digital branch using selected_analog_pos and analogUrls. The
+                // saved value must index analogUrls.
+                skullSelectWatchBGActivity.analogPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getInt("selected_analog_pos", 0);
+                WatchListAdapter analogAdapter = skullSelectWatchBGActivity.adapter;
+                ArgChecks.checkNotNull(analogAdapter);
+                analogAdapter.setItems(skullSelectWatchBGActivity.analogPreview);
+                WatchListAdapter analogAdapter2 = skullSelectWatchBGActivity.adapter;
+                ArgChecks.checkNotNull(analogAdapter2);
+                ArrayList analogUrls = skullSelectWatchBGActivity.analogUrls;
+                analogAdapter2.setSelectedUrl((String) analogUrls.get(skullSelectWatchBGActivity.analogPos));
+                // Stored as false here so the apply check sees the change of type.
+                skullSelectWatchBGActivity.getPrefManager().putBoolean("watch_type_digital", false);
+                String analogUrl = (String) analogUrls.get(skullSelectWatchBGActivity.analogPos);
+                ArgChecks.checkParameter(analogUrl, "<set-?>");
+                skullSelectWatchBGActivity.selectedUrl = analogUrl;
+                Object analogSelected = analogUrls.get(skullSelectWatchBGActivity.analogPos);
+                ArgChecks.checkExpressionValue(analogSelected, "get(...)");
+                skullSelectWatchBGActivity.showPreview((String) analogSelected);
+                return;
+            case 2:
+                int connectState = SkullSelectWatchBGActivity.staticState;
+                ArgChecks.checkNotNull(view);
+                skullSelectWatchBGActivity.getWearManager().connect(skullSelectWatchBGActivity, new ActivityCallback(skullSelectWatchBGActivity, 2));
+                // The apply check runs 500 ms after the connection request, posted through the
+                // view onto the main thread. It reads watchConnected and appInstalled as they
+                // stand at that moment.
+                view.postDelayed(new ApplyWatchRunnable(skullSelectWatchBGActivity, 0), 500L);
+                return;
+            case 3:
+                int menuState = SkullSelectWatchBGActivity.staticState;
+                ArgChecks.checkNotNull(view);
+                SkullSelectWatchBGActivity menuContext = skullSelectWatchBGActivity.context;
+                // context must be set before any click reaches this branch; otherwise
+                // throwUninitialized is called and the branch ends in a throw.
+                if (menuContext == null) {
+                    ArgChecks.throwUninitialized("context");
+                    throw null;
+                }
+                ThemedContext themedContext = new ThemedContext(menuContext, R.style.PopupMenu);
+                MenuModel menuModel = new MenuModel(themedContext);
+                new MenuInflater(themedContext).inflate(R.menu.menu_more, menuModel);
+                // The clicked view is the anchor of the popup.
+                MenuPopupController popupController = new MenuPopupController(R.attr.popupMenuStyle, 0, themedContext, view, menuModel, false);
+                // Icons are forced on the controller and also on its popup view when one already
+                // exists, so both paths show them.
+                popupController.forceShowIcon = true;
+                MenuPopupView menuPopupView = popupController.popup;
+                if (menuPopupView != null) {
+                    menuPopupView.setForceShowIcon(true);
+                }
+                // Menu item clicks go to MenuItemListener with action 3 and this activity.
+                menuModel.callback = new MenuItemListener(3, skullSelectWatchBGActivity);
+                int shown;
+                // Shows the popup unless it is already showing. Without an anchor it throws
+                // IllegalStateException instead.
+                if (!popupController.isShowing()) {
+                    if (popupController.anchor == null) {
+                        shown = 0;
+                    } else {
+                        popupController.show(0, 0, false, false);
+                        shown = 1;
+                    }
+                } else {
+                    shown = 1;
+                }
+                if (shown == 0) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+                return;
+            case 4:
+                int subscribeState = SkullSelectWatchBGActivity.staticState;
+                skullSelectWatchBGActivity.startActivity(new Intent(skullSelectWatchBGActivity, SkullSubscribeActivity.class));
+                return;
+            case 5:
+                int shareState = SkullSelectWatchBGActivity.staticState;
+                String string = skullSelectWatchBGActivity.getResources().getString(R.string.app_name);
+                ArgChecks.checkExpressionValue(string, "getString(...)");
+                // The app name is used only as the subject. The body joins the recommendation line
+                // with the store address for this package.
+                String shareText = TextConcat.join("\nLet me recommend you this awesome application\n\n",
+                        h_2.r("https://play.google.com/store/apps/details?id=",
+                        skullSelectWatchBGActivity.getPackageName(), "\n\n"));
+                // Any exception while building or starting the chooser is swallowed, and the click
+                // then has no effect.
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.SUBJECT", string);
+                    intent.putExtra("android.intent.extra.TEXT", shareText);
+                    skullSelectWatchBGActivity.startActivity(Intent.createChooser(intent, "choose one"));
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            case 6:
+                int shortcutState = SkullSelectWatchBGActivity.staticState;
+                SkullSelectWatchBGActivity shortcutContext = skullSelectWatchBGActivity.context;
+                if (shortcutContext == null) {
+                    ArgChecks.throwUninitialized("context");
+                    throw null;
+                }
+                Intent shortcutIntent = new Intent(shortcutContext, SkullShortcutActivity.class);
+                // Always passes the analog entry at analogPos, even when the digital tab is
+                // active.
+                shortcutIntent.putExtra("selected_url_list", (String) skullSelectWatchBGActivity.analogUrls.get(skullSelectWatchBGActivity.analogPos));
+                shortcutIntent.putExtra("selected_pos", skullSelectWatchBGActivity.analogPos);
+                skullSelectWatchBGActivity.startActivity(shortcutIntent);
+                // g_2.f is shared with the complication branch, so g_2.e runs on every second
+                // launch counted across both, after the activity has started. For example, counts
+                // 1, 2, 3, 4 run it on 2 and 4.
+                long clickCount = g_2.f.incrementAndGet();
+                if (clickCount % ((long) 2) == 0) {
+                    g_2.e(skullSelectWatchBGActivity);
+                    return;
+                }
+                return;
+            default:
+                // Reached for every action value other than 0 to 6.
+                int complicationState = SkullSelectWatchBGActivity.staticState;
+                SkullSelectWatchBGActivity complicationContext = skullSelectWatchBGActivity.context;
+                if (complicationContext == null) {
+                    ArgChecks.throwUninitialized("context");
+                    throw null;
+                }
+                Intent complicationIntent = new Intent(complicationContext, SkullComplicationActivity.class);
+                // Uses the same extras as the shortcut branch: the analog entry at analogPos, plus
+                // that position.
+                complicationIntent.putExtra("selected_url_list", (String) skullSelectWatchBGActivity.analogUrls.get(skullSelectWatchBGActivity.analogPos));
+                complicationIntent.putExtra("selected_pos", skullSelectWatchBGActivity.analogPos);
+                skullSelectWatchBGActivity.startActivity(complicationIntent);
+                long clickCount2 = g_2.f.incrementAndGet();
+                if (clickCount2 % ((long) 2) == 0) {
+                    g_2.e(skullSelectWatchBGActivity);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public SelectWatchClickListener(SkullSelectWatchBGActivity skullSelectWatchBGActivity, int action) {
+        this.action = action;
+        this.activity = skullSelectWatchBGActivity;
+    }
+}

@@ -1,0 +1,63 @@
+package app.skull.actions;
+
+import android.content.Intent;
+import android.view.View;
+
+import checks.ArgChecks;
+
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullShortcutActivity;
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSubscribeActivity;
+
+/**
+ * Click handler for the shortcut screen. Action 0 applies or opens subscribe; any other value
+ * handles the enable switch.
+ */
+public final class ShortcutClickListener implements View.OnClickListener {
+    public final int action;
+    public final SkullShortcutActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        SkullShortcutActivity skullShortcutActivity = this.activity;
+        switch (action) {
+            case 0:
+                int applyState = SkullShortcutActivity.staticState;
+                // Only premium users apply. The settings runnable runs 500 ms after the connection
+                // request.
+                if (skullShortcutActivity.getPrefManager().isPremium()) {
+                    skullShortcutActivity.getWearManager().connect(skullShortcutActivity, new ActivityCallback(skullShortcutActivity, 3));
+                    view.postDelayed(new ApplySettingsRunnable(skullShortcutActivity, 0), 500L);
+                    return;
+                }
+                // openedSubscribe is set before the subscription screen starts.
+                skullShortcutActivity.openedSubscribe = true;
+                SkullShortcutActivity subscribeContext = skullShortcutActivity.context;
+                if (subscribeContext != null) {
+                    skullShortcutActivity.startActivity(new Intent(subscribeContext, SkullSubscribeActivity.class));
+                    return;
+                } else {
+                    ArgChecks.throwUninitialized("context");
+                    throw null;
+                }
+            default:
+                int toggleState = SkullShortcutActivity.staticState;
+                // Any toggle marks the settings as changed, even a toggle back to the original
+                // value. The overlay is gone (8) while the switch is on and visible (0) while it
+                // is off.
+                skullShortcutActivity.settingsChanged = true;
+                if (skullShortcutActivity.getBinding().enableSwitch.isChecked()) {
+                    skullShortcutActivity.getBinding().disabledOverlay.setVisibility(8);
+                } else {
+                    skullShortcutActivity.getBinding().disabledOverlay.setVisibility(0);
+                }
+                skullShortcutActivity.getBinding().shortcutPreview.setActive(skullShortcutActivity.getBinding().enableSwitch.isChecked());
+                return;
+        }
+    }
+
+    public ShortcutClickListener(SkullShortcutActivity skullShortcutActivity, int action) {
+        this.action = action;
+        this.activity = skullShortcutActivity;
+    }
+}

@@ -1,0 +1,101 @@
+package app.skull.actions;
+
+import android.app.Application;
+import android.os.CountDownTimer;
+import android.os.RemoteException;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.pd;
+import com.google.android.gms.internal.play_billing.b3_2;
+import com.google.nativetemplates.utils.BaseApplication;
+
+import dynamic.RemoteObjectWrapper;
+
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSplashActivity;
+
+/**
+ * Mode 0 is the splash delay, with its length set by the caller. Mode 1 keeps a toast for 5000 ms
+ * and then cancels it.
+ */
+public final class SplashCountdownTimer extends CountDownTimer {
+    public static final int SPLASH_MODE = 0;
+    public final int mode;
+    public final Object target;
+
+    public SplashCountdownTimer(Toast toast) {
+        super(5000L, 1000L);
+        this.mode = 1;
+        this.target = toast;
+    }
+
+    @Override
+    public final void onFinish() {
+        Object target = this.target;
+        switch (this.mode) {
+            case 0: {
+                SkullSplashActivity activity = (SkullSplashActivity) target;
+                Application application = activity.getApplication();
+                // Without the ad-capable application class, the splash moves straight on.
+                if (!(application instanceof BaseApplication)) {
+                    Log.e("MY__HOME", "222----onFinish: ");
+                    SkullSplashActivity.goToNextScreen(activity);
+                } else {
+                    PurchaseQueryListener listener = new PurchaseQueryListener(activity);
+                    com.google.nativetemplates.utils.k_2 adManager = BaseApplication.t;
+                    // If an ad is already showing, this timer does not navigate.
+                    if (adManager.c) {
+                        Log.d("AppOpenAdManager", "The app open ad is already showing.");
+                    } else if (!adManager.a()) {
+                        Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
+                        Log.e("MY__HOME", "111----onFinish: ");
+                        // When the ad is not ready, the splash moves on first and the manager's b
+                        // method is then called with this activity.
+                        SkullSplashActivity.goToNextScreen(activity);
+                        adManager.b(activity);
+                    } else {
+                        Log.d("AppOpenAdManager", "Will show ad.");
+                        pd ad = adManager.a;
+                        com.google.nativetemplates.utils.j_2 callback = new com.google.nativetemplates.utils.j_2(activity,
+                                adManager, listener);
+                        ad.b.s = callback;
+                        // The flag is set before the show call, so a second finish sees an ad in
+                        // progress and does not start another.
+                        adManager.c = true;
+                        try {
+                            if (false) {
+                                throw (RemoteException) null;
+                            }
+                            ad.a.w0(new RemoteObjectWrapper(activity), ad.b);
+                        } catch (RemoteException e) {
+                            b3_2.V("#007 Could not call remote method.", e);
+                        }
+                    }
+                }
+                return;
+            }
+            default:
+                ((Toast) target).cancel();
+                return;
+        }
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        switch (this.mode) {
+            case 0:
+                // The remaining time is worked out in whole seconds, for example 4300 ms gives 4,
+                // but the value is not used.
+                long seconds = millisUntilFinished / 1000;
+                return;
+            default:
+                return;
+        }
+    }
+
+    public SplashCountdownTimer(SkullSplashActivity activity, long millisInFuture) {
+        super(millisInFuture, 1000L);
+        this.mode = 0;
+        this.target = activity;
+    }
+}
