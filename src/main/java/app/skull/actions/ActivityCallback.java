@@ -31,7 +31,7 @@ public final class ActivityCallback implements WatchResultListener, WatchStateLi
                 // ClassCastException.
                 SkullComplicationActivity activity1 = ((SkullComplicationActivity)activity);
                 // Writes the stored complication flag (false if unset) before closing the screen.
-                activity1.prefs().putBoolean("toggle_button_complication_status", ((SharedPreferences) activity1.prefs().first).getBoolean("toggle_button_complication_status", false));
+                activity1.getPrefs().putBoolean("toggle_button_complication_status", ((SharedPreferences) activity1.getPrefs().sharedPreferences).getBoolean("toggle_button_complication_status", false));
                 activity1.finish();
                 break;
         }

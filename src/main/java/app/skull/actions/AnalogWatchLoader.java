@@ -12,6 +12,8 @@ import results.ResultChecks;
 import scopes.TaskScope;
 import values.UnitValue;
 
+import android.content.SharedPreferences;
+
 import java.util.ArrayList;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSelectWatchBGActivity;
@@ -32,7 +34,7 @@ public final class AnalogWatchLoader extends SuspendTask implements BinaryFuncti
             // Folders are read in the order free, pro, new; stored analog positions index this
             // order, so changes to the assets shift their meaning.
             String[] freeFiles = skullSelectWatchBGActivity.getAssets().list("Analog watch/free");
-            ArrayList urlList = skullSelectWatchBGActivity.analogUrls;
+            ArrayList urlList = skullSelectWatchBGActivity.analogItems;
             if (freeFiles != null) {
                 ch1 freeIterator = ArrayIterators.iterate(freeFiles);
                 while (freeIterator.hasNext()) {
@@ -53,7 +55,7 @@ public final class AnalogWatchLoader extends SuspendTask implements BinaryFuncti
                     urlList.add("Analog watch/new/".concat((String) newIterator.next()));
                 }
             }
-            ArrayList previewList = skullSelectWatchBGActivity.analogPreview;
+            ArrayList previewList = skullSelectWatchBGActivity.analogSelected;
             if (previewList != null) {
                 previewList.clear();
             }
@@ -61,7 +63,7 @@ public final class AnalogWatchLoader extends SuspendTask implements BinaryFuncti
             Log.e("loadData", "44--urlList: " + urlList.size());
             // analogPos must be a valid index into urlList, or this get throws
             // IndexOutOfBoundsException.
-            if (skullSelectWatchBGActivity.getPrefManager().isPremium()) {
+            if (skullSelectWatchBGActivity.getPrefs().isPurchased()) {
                 Log.e("loadData", "urlList: " + urlList.size());
                 previewList.add(urlList.get(skullSelectWatchBGActivity.analogPos));
                 int size = urlList.size();
@@ -98,7 +100,12 @@ public final class AnalogWatchLoader extends SuspendTask implements BinaryFuncti
                 }
             }
             // Ends with the literal "null" entry, so the preview holds at most four entries.
-            return previewList.add("null");
+            boolean added = previewList.add("null");
+            // Back on the main thread, the tab of the stored type shows the loaded list and face.
+            if (!((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true)) {
+                skullSelectWatchBGActivity.runOnUiThread(skullSelectWatchBGActivity.getBinding().analogTab::performClick);
+            }
+            return added;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

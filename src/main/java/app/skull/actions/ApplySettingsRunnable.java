@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.tc1;
 
 import dialogs.ErrorDialogAction;
 
-import dialogui.DialogHolder;
+import views.ChoiceDialogViews;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullBaseActivity;
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullShortcutActivity;
@@ -45,49 +45,49 @@ public final class ApplySettingsRunnable implements Runnable {
                         if (activity.watchAppInstalled) {
                             // The toggle and all four corner positions are saved before any branch
                             // below. They persist even when a dialog opens or nothing is applied.
-                            activity.getPreferences().putBoolean("toggle_button_status", activity.getBinding().shortcutToggle.isChecked());
-                            activity.getPreferences().putInt("TOP_LEFT", activity.topLeftPosition);
-                            activity.getPreferences().putInt("TOP_RIGHT", activity.topRightPosition);
-                            activity.getPreferences().putInt("BOTTOM_LEFT", activity.bottomLeftPosition);
-                            activity.getPreferences().putInt("BOTTOM_RIGHT", activity.bottomRightPosition);
+                            activity.getPrefs().putBoolean("toggle_button_status", activity.getBinding().shortcutSwitch.isChecked());
+                            activity.getPrefs().putInt("TOP_LEFT", activity.topLeftPos);
+                            activity.getPrefs().putInt("TOP_RIGHT", activity.topRightPos);
+                            activity.getPrefs().putInt("BOTTOM_LEFT", activity.bottomLeftPos);
+                            activity.getPrefs().putInt("BOTTOM_RIGHT", activity.bottomRightPos);
                             // A different watch face than the last applied one asks how to apply.
-                            if (((SharedPreferences) activity.getPreferences().sharedPreferences).getBoolean("watch_type_digital", true)) {
+                            if (((SharedPreferences) activity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true)) {
                                 // With no keys stored, both sides read their defaults (0 and true)
                                 // and compare equal, so no dialog opens.
-                                if (((SharedPreferences) activity.getPreferences().sharedPreferences).getInt("selected_digital_last_pos", 0) != ((SharedPreferences) activity.getPreferences().sharedPreferences).getInt("selected_digital_pos", 0) || ((SharedPreferences) activity.getPreferences().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) activity.getPreferences().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
+                                if (((SharedPreferences) activity.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0) != ((SharedPreferences) activity.getPrefs().sharedPreferences).getInt("selected_digital_pos", 0) || ((SharedPreferences) activity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) activity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
                                     Dialog dialog = new Dialog(activity);
-                                    DialogHolder holder = DialogHolder.inflate(activity.getLayoutInflater());
+                                    ChoiceDialogViews holder = ChoiceDialogViews.inflate(activity.getLayoutInflater());
                                     Window window = dialog.getWindow();
                                     ArgChecks.checkNotNull(window);
                                     // Colour 0 is fully transparent, so only the inflated layout
                                     // is visible, not the dialog's default frame.
                                     window.setBackgroundDrawable(new ColorDrawable(0));
                                     dialog.setContentView((LinearLayout) holder.root);
-                                    ((TextView) holder.shortcutsButton).setOnClickListener(new DialogButtonClickListener(activity, dialog, 0));
-                                    ((TextView) holder.watchFaceButton).setOnClickListener(new DialogButtonClickListener(activity, dialog, 1));
+                                    ((TextView) holder.first).setOnClickListener(new DialogButtonClickListener(activity, dialog, 0));
+                                    ((TextView) holder.second).setOnClickListener(new DialogButtonClickListener(activity, dialog, 1));
                                     dialog.show();
                                     return;
                                 } else if (activity.shortcutsChanged) {
-                                    activity.applyShortcuts(activity.getBinding().shortcutToggle.isChecked());
+                                    activity.saveShortcuts(activity.getBinding().shortcutSwitch.isChecked());
                                     ToastUtils.show(activity, "Shortcuts apply successful");
                                     return;
                                 } else {
                                     ToastUtils.show(activity, "Already Applied");
                                     return;
                                 }
-                            } else if (((SharedPreferences) activity.getPreferences().sharedPreferences).getInt("selected_analog_last_pos", 0) != ((SharedPreferences) activity.getPreferences().sharedPreferences).getInt("selected_analog_pos", 0) || ((SharedPreferences) activity.getPreferences().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) activity.getPreferences().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
+                            } else if (((SharedPreferences) activity.getPrefs().sharedPreferences).getInt("selected_analog_last_pos", 0) != ((SharedPreferences) activity.getPrefs().sharedPreferences).getInt("selected_analog_pos", 0) || ((SharedPreferences) activity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) activity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
                                 Dialog dialog2 = new Dialog(activity);
-                                DialogHolder holder2 = DialogHolder.inflate(activity.getLayoutInflater());
+                                ChoiceDialogViews holder2 = ChoiceDialogViews.inflate(activity.getLayoutInflater());
                                 Window window2 = dialog2.getWindow();
                                 ArgChecks.checkNotNull(window2);
                                 window2.setBackgroundDrawable(new ColorDrawable(0));
                                 dialog2.setContentView((LinearLayout) holder2.root);
-                                ((TextView) holder2.shortcutsButton).setOnClickListener(new DialogButtonClickListener(activity, dialog2, 0));
-                                ((TextView) holder2.watchFaceButton).setOnClickListener(new DialogButtonClickListener(activity, dialog2, 1));
+                                ((TextView) holder2.first).setOnClickListener(new DialogButtonClickListener(activity, dialog2, 0));
+                                ((TextView) holder2.second).setOnClickListener(new DialogButtonClickListener(activity, dialog2, 1));
                                 dialog2.show();
                                 return;
                             } else if (activity.shortcutsChanged) {
-                                activity.applyShortcuts(activity.getBinding().shortcutToggle.isChecked());
+                                activity.saveShortcuts(activity.getBinding().shortcutSwitch.isChecked());
                                 ToastUtils.show(activity, "Shortcuts apply successful");
                                 return;
                             } else {
@@ -129,7 +129,7 @@ public final class ApplySettingsRunnable implements Runnable {
                 activity.watchConnected = false;
                 return;
             default:
-                activity.getWatchHelper().checkWatch(new ActivityCallback(activity, 3));
+                activity.watchHelper().checkWatchApp(new ActivityCallback(activity, 3));
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import checks.ArgChecks;
 import com.google.android.gms.internal.ads.tc1;
-import dialogactions.ErrorDialogAction;
+import dialogs.ErrorDialogAction;
 import text.StringUtils;
 import toasts.ToastUtils;
 
@@ -51,7 +51,7 @@ public final class ApplyWatchRunnable implements Runnable {
                         ArgChecks.throwUninitialized("context");
                         throw null;
                     }
-                } else if (!skullSelectWatchBGActivity.appInstalled) {
+                } else if (!skullSelectWatchBGActivity.watchAppInstalled) {
                     SkullSelectWatchBGActivity installContext = skullSelectWatchBGActivity.context;
                     if (installContext != null) {
                         // Only this prompt passes true together with an ActivityCallback using
@@ -62,22 +62,22 @@ public final class ApplyWatchRunnable implements Runnable {
                         ArgChecks.throwUninitialized("context");
                         throw null;
                     }
-                } else if (StringUtils.contains(skullSelectWatchBGActivity.selectedUrl, "Digital watch")) {
-                    if (skullSelectWatchBGActivity.getPrefManager().isPremium()) {
+                } else if (StringUtils.contains(skullSelectWatchBGActivity.selectedWatchFace, "Digital watch")) {
+                    if (skullSelectWatchBGActivity.getPrefs().isPurchased()) {
                         Log.d("MainActivity", "  is analog premiumed");
-                        ArrayList digitalUrls = skullSelectWatchBGActivity.digitalUrls;
+                        ArrayList digitalUrls = skullSelectWatchBGActivity.digitalItems;
                         // A face is sent again when any stored value differs: the URL at the saved
                         // last position versus the current one, the digital or analog type, or the
                         // 24-hour setting. Otherwise only "Already Applied" is shown. URLs are
                         // compared rather than positions, so two equal URLs count as unchanged.
                         // Example: last position 4, current 4, type and is24Hour unchanged gives
                         // the toast; changing is24Hour alone reapplies.
-                        if (!ArgChecks.areEqual(digitalUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getInt("selected_digital_last_pos", 0)), digitalUrls.get(skullSelectWatchBGActivity.digitalPos))) {
+                        if (!ArgChecks.areEqual(digitalUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0)), digitalUrls.get(skullSelectWatchBGActivity.digitalPos))) {
                             Object changedUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
                             ArgChecks.checkExpressionValue(changedUrl, "get(...)");
                             skullSelectWatchBGActivity.applyWatchFace((String) changedUrl);
                             return;
-                        } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("watch_type_digital_last", true) || ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("is24Hour", false) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("is24Hour_last", false)) {
+                        } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true) || ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("is24Hour", false) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("is24Hour_last", false)) {
                             Object sameUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
                             ArgChecks.checkExpressionValue(sameUrl, "get(...)");
                             skullSelectWatchBGActivity.applyWatchFace((String) sameUrl);
@@ -87,7 +87,7 @@ public final class ApplyWatchRunnable implements Runnable {
                             return;
                         }
                     } else {
-                        ArrayList digitalUrls = skullSelectWatchBGActivity.digitalUrls;
+                        ArrayList digitalUrls = skullSelectWatchBGActivity.digitalItems;
                         Object proUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
                         ArgChecks.checkExpressionValue(proUrl, "get(...)");
                         // Non-premium users get the pro button click instead of an apply when the
@@ -100,14 +100,14 @@ public final class ApplyWatchRunnable implements Runnable {
                             locked = StringUtils.contains((CharSequence) newUrl, "new");
                         }
                         if (locked) {
-                            skullSelectWatchBGActivity.getBinding().proButton.performClick();
+                            skullSelectWatchBGActivity.getBinding().premiumButton.performClick();
                             return;
-                        } else if (!ArgChecks.areEqual(digitalUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getInt("selected_digital_last_pos", 0)), digitalUrls.get(skullSelectWatchBGActivity.digitalPos))) {
+                        } else if (!ArgChecks.areEqual(digitalUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0)), digitalUrls.get(skullSelectWatchBGActivity.digitalPos))) {
                             Object changedUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
                             ArgChecks.checkExpressionValue(changedUrl, "get(...)");
                             skullSelectWatchBGActivity.applyWatchFace((String) changedUrl);
                             return;
-                        } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("watch_type_digital_last", true) || ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("is24Hour", false) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("is24Hour_last", false)) {
+                        } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true) || ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("is24Hour", false) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("is24Hour_last", false)) {
                             Object sameUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
                             ArgChecks.checkExpressionValue(sameUrl, "get(...)");
                             skullSelectWatchBGActivity.applyWatchFace((String) sameUrl);
@@ -117,17 +117,17 @@ public final class ApplyWatchRunnable implements Runnable {
                             return;
                         }
                     }
-                } else if (skullSelectWatchBGActivity.getPrefManager().isPremium()) {
+                } else if (skullSelectWatchBGActivity.getPrefs().isPurchased()) {
                     Log.d("MainActivity", "  is analog premiumed");
-                    ArrayList analogUrls = skullSelectWatchBGActivity.analogUrls;
+                    ArrayList analogUrls = skullSelectWatchBGActivity.analogItems;
                     // The premium analog path compares the last applied entry with selectedUrl,
                     // while the non-premium path below compares it with analogUrls at analogPos.
-                    if (!ArgChecks.areEqual(analogUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getInt("selected_analog_last_pos", 0)), skullSelectWatchBGActivity.selectedUrl)) {
+                    if (!ArgChecks.areEqual(analogUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_last_pos", 0)), skullSelectWatchBGActivity.selectedWatchFace)) {
                         Object changedUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
                         ArgChecks.checkExpressionValue(changedUrl, "get(...)");
                         skullSelectWatchBGActivity.applyWatchFace((String) changedUrl);
                         return;
-                    } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("watch_type_digital_last", true)) {
+                    } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
                         Object sameUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
                         ArgChecks.checkExpressionValue(sameUrl, "get(...)");
                         skullSelectWatchBGActivity.applyWatchFace((String) sameUrl);
@@ -137,7 +137,7 @@ public final class ApplyWatchRunnable implements Runnable {
                         return;
                     }
                 } else {
-                    ArrayList analogUrls = skullSelectWatchBGActivity.analogUrls;
+                    ArrayList analogUrls = skullSelectWatchBGActivity.analogItems;
                     Object proUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
                     ArgChecks.checkExpressionValue(proUrl, "get(...)");
                     boolean locked = StringUtils.contains((CharSequence) proUrl, "pro");
@@ -147,14 +147,14 @@ public final class ApplyWatchRunnable implements Runnable {
                         locked = StringUtils.contains((CharSequence) newUrl, "new");
                     }
                     if (locked) {
-                        skullSelectWatchBGActivity.getBinding().proButton.performClick();
+                        skullSelectWatchBGActivity.getBinding().premiumButton.performClick();
                         return;
-                    } else if (!ArgChecks.areEqual(analogUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getInt("selected_analog_last_pos", 0)), analogUrls.get(skullSelectWatchBGActivity.analogPos))) {
+                    } else if (!ArgChecks.areEqual(analogUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_last_pos", 0)), analogUrls.get(skullSelectWatchBGActivity.analogPos))) {
                         Object changedUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
                         ArgChecks.checkExpressionValue(changedUrl, "get(...)");
                         skullSelectWatchBGActivity.applyWatchFace((String) changedUrl);
                         return;
-                    } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getBoolean("watch_type_digital_last", true)) {
+                    } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
                         Object sameUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
                         ArgChecks.checkExpressionValue(sameUrl, "get(...)");
                         skullSelectWatchBGActivity.applyWatchFace((String) sameUrl);
@@ -166,12 +166,12 @@ public final class ApplyWatchRunnable implements Runnable {
                 }
             case 1:
                 // The refresh result goes to ActivityCallback with action 2.
-                skullSelectWatchBGActivity.getWearManager().refresh(new ActivityCallback(skullSelectWatchBGActivity, 2));
+                skullSelectWatchBGActivity.watchHelper().checkWatchApp(new ActivityCallback(skullSelectWatchBGActivity, 2));
                 return;
             default:
                 // Both flags are cleared together. A later apply check then stops at the Bluetooth
                 // or connection step until they are set again.
-                skullSelectWatchBGActivity.appInstalled = false;
+                skullSelectWatchBGActivity.watchAppInstalled = false;
                 skullSelectWatchBGActivity.watchConnected = false;
                 return;
         }

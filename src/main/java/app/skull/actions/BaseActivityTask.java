@@ -29,12 +29,12 @@ public final class BaseActivityTask implements Runnable {
                 activity2.showWatchFace(activity2.selectedWatchFace);
                 // An unset preference reads as false, so the shortcut starts hidden. The switch
                 // and the watch view are set from the same value to stay in step.
-                boolean is_shortcut_enabled = ((SharedPreferences) activity2.prefs().first).getBoolean("toggle_button_status", false);
-                activity2.binding().shortcutSwitch.setChecked(is_shortcut_enabled);
-                activity2.binding().watchView.setShortCutVisible(is_shortcut_enabled);
-                boolean is_complication_enabled = ((SharedPreferences) activity2.prefs().first).getBoolean("toggle_button_complication_status", false);
-                activity2.binding().complicationSwitch.setChecked(is_complication_enabled);
-                activity2.binding().watchView.setComplicationVisible(is_complication_enabled);
+                boolean is_shortcut_enabled = ((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("toggle_button_status", false);
+                activity2.getBinding().shortcutSwitch.setChecked(is_shortcut_enabled);
+                activity2.getBinding().watchPreview.setShortCutVisible(is_shortcut_enabled);
+                boolean is_complication_enabled = ((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("toggle_button_complication_status", false);
+                activity2.getBinding().complicationSwitch.setChecked(is_complication_enabled);
+                activity2.getBinding().watchPreview.setComplicationVisible(is_complication_enabled);
                 return;
             case 1:
                 // The result goes to ActivityCallback mode 0, which casts the activity to

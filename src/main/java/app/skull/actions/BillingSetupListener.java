@@ -5,16 +5,16 @@ import android.util.Log;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import billing.BillingOutcome;
-import billing.BillingSetupCallback;
-import billing.PlayBillingConnection;
-
-import billingbase.BillingConnection;
+import billing.BillingConnection;
+import billing.BillingStateListener;
 
 import checks.ArgChecks;
 
 import com.google.android.gms.internal.ads.l60;
 
-import compat.BaseCompatActivity;
+import appcompat.CompatActivity;
+
+import listeners.SubscribeQueryListener;
 
 import queries.PurchaseQuery;
 
@@ -25,12 +25,12 @@ import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSub
  * Mode 0 is built for the splash screen and mode 1 for the subscribe screen. The host cast in each
  * branch relies on that pairing.
  */
-public final class BillingSetupListener implements BillingSetupCallback {
+public final class BillingSetupListener implements BillingStateListener {
     public final int mode;
     public final BillingConnection billingClient;
-    public final BaseCompatActivity host;
+    public final CompatActivity host;
 
-    public BillingSetupListener(PlayBillingConnection billingClient, SkullSplashActivity activity) {
+    public BillingSetupListener(BillingConnection billingClient, SkullSplashActivity activity) {
         this.mode = 0;
         this.billingClient = billingClient;
         this.host = activity;
@@ -39,7 +39,7 @@ public final class BillingSetupListener implements BillingSetupCallback {
     @Override
     public final void onSetupFinished(BillingOutcome billingResult) {
         BillingConnection billingClient = this.billingClient;
-        BaseCompatActivity host = this.host;
+        CompatActivity host = this.host;
         switch (this.mode) {
             case 0: {
                 ArgChecks.checkParameter(billingResult, "billingResult");
@@ -63,7 +63,7 @@ public final class BillingSetupListener implements BillingSetupCallback {
                     queryBuilder.a = "inapp";
                     PurchaseQuery query = queryBuilder.c();
                     SkullSubscribeActivity activity = (SkullSubscribeActivity) host;
-                    billingClient.queryPurchases(query, new SubscribeActivityListener(activity, 4));
+                    billingClient.queryPurchases(query, new SubscribeQueryListener(activity, 4));
                 }
                 return;
         }
@@ -87,7 +87,7 @@ public final class BillingSetupListener implements BillingSetupCallback {
         }
     }
 
-    public BillingSetupListener(SkullSubscribeActivity activity, PlayBillingConnection billingClient) {
+    public BillingSetupListener(SkullSubscribeActivity activity, BillingConnection billingClient) {
         this.mode = 1;
         this.host = activity;
         this.billingClient = billingClient;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.tc1;
 
-import alerts.ErrorDialogAction;
+import dialogs.ErrorDialogAction;
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullBaseActivity;
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullComplicationActivity;
@@ -38,7 +38,7 @@ public final class ComplicationApplyTask implements Runnable {
         switch (mode2) {
             case 0:
                 // Bluetooth, watch connection and watch app must all be ready before applying
-                if(!SkullBaseActivity.isBluetoothOn()){
+                if(!SkullBaseActivity.isBluetoothEnabled()){
                     tc1.h(
                             activity2,
                             "Bluetooth is Off",
@@ -68,21 +68,21 @@ public final class ComplicationApplyTask implements Runnable {
                 } else {
                     // Positions and the switch state are saved before any comparison, so they
                     // persist whichever path follows.
-                    activity2.prefs().putInt("LEFT", activity2.leftPosition);
-                    activity2.prefs().putInt("RIGHT", activity2.rightPosition);
-                    activity2.prefs().putBoolean("toggle_button_complication_status", activity2.binding().complicationSwitch.isChecked());
+                    activity2.getPrefs().putInt("LEFT", activity2.leftPosition);
+                    activity2.getPrefs().putInt("RIGHT", activity2.rightPosition);
+                    activity2.getPrefs().putBoolean("toggle_button_complication_status", activity2.getBinding().complicationSwitch.isChecked());
                     // "watch_type_digital" defaults to true, so an unset type takes the digital
                     // path.
-                    if (((SharedPreferences) activity2.prefs().first).getBoolean("watch_type_digital", true)) {
+                    if (((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true)) {
                         // Equal applied and selected positions mean the same face; for example,
                         // last 2 and current 2. If the type also matches, only the complication
                         // may need applying.
-                        if (((SharedPreferences) activity2.prefs().first).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) activity2.prefs().first).getInt("selected_digital_pos", 0)) {
-                            if (((SharedPreferences) activity2.prefs().first).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity2.prefs().first).getBoolean("watch_type_digital_last", true)) {
+                        if (((SharedPreferences) activity2.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) activity2.getPrefs().sharedPreferences).getInt("selected_digital_pos", 0)) {
+                            if (((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
                                 // complicationChanged is set only by the list listeners. When it
                                 // is false there is nothing new to push.
                                 if (activity2.complicationChanged) {
-                                    activity2.applyComplication(activity2.binding().complicationSwitch.isChecked());
+                                    activity2.applyComplication(activity2.getBinding().complicationSwitch.isChecked());
                                     ToastUtils.show(activity2, "Complication apply successful");
                                     return;
                                 } else {
@@ -94,10 +94,10 @@ public final class ComplicationApplyTask implements Runnable {
                             // dialog below.
                             Log.e("MyShortcut", "4444: ");
                         }
-                    } else if (((SharedPreferences) activity2.prefs().first).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) activity2.prefs().first).getInt("selected_analog_pos", 0)
-                            && ((SharedPreferences) activity2.prefs().first).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity2.prefs().first).getBoolean("watch_type_digital_last", true)) {
+                    } else if (((SharedPreferences) activity2.getPrefs().sharedPreferences).getInt("selected_analog_last_pos", 0) == ((SharedPreferences) activity2.getPrefs().sharedPreferences).getInt("selected_analog_pos", 0)
+                            && ((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
                         if (activity2.complicationChanged) {
-                            activity2.applyComplication(activity2.binding().complicationSwitch.isChecked());
+                            activity2.applyComplication(activity2.getBinding().complicationSwitch.isChecked());
                             ToastUtils.show(activity2, "Complication apply successful");
                         } else
                             ToastUtils.show(activity2, "Already Applied");

@@ -31,7 +31,7 @@ public final class ComplicationClickListener implements View.OnClickListener {
                 // The numbers in the log messages tell the four modes apart in the log output.
                 Log.e("ItemPosition__", "11----: " + skullComplicationActivity.leftPosition + "________" + skullComplicationActivity.rightPosition);
                 // Closes the opposite dropdown so only one list is open at a time.
-                skullComplicationActivity.binding().rightDropdown.dismissDropDown();
+                skullComplicationActivity.getBinding().rightDropdown.dismissDropDown();
                 // Resets the highlight to this side's stored pick. notifyDataSetChanged then
                 // redraws the rows so the marked row matches.
                 listAdapter.selectedPosition = skullComplicationActivity.leftPosition;
@@ -40,21 +40,21 @@ public final class ComplicationClickListener implements View.OnClickListener {
             case 1:
                 // Opens the left list and closes the right one, then moves the highlight to the
                 // left pick.
-                skullComplicationActivity.binding().leftDropdown.showDropDown();
-                skullComplicationActivity.binding().rightDropdown.dismissDropDown();
+                skullComplicationActivity.getBinding().leftDropdown.showDropDown();
+                skullComplicationActivity.getBinding().rightDropdown.dismissDropDown();
                 Log.e("ItemPosition__", "33----: " + skullComplicationActivity.leftPosition + "________" + skullComplicationActivity.rightPosition);
                 listAdapter.selectedPosition = skullComplicationActivity.leftPosition;
                 listAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 Log.e("ItemPosition__", "22----: " + skullComplicationActivity.leftPosition + "________" + skullComplicationActivity.rightPosition);
-                skullComplicationActivity.binding().leftDropdown.dismissDropDown();
+                skullComplicationActivity.getBinding().leftDropdown.dismissDropDown();
                 listAdapter.selectedPosition = skullComplicationActivity.rightPosition;
                 listAdapter.notifyDataSetChanged();
                 break;
             default:
-                skullComplicationActivity.binding().leftDropdown.dismissDropDown();
-                skullComplicationActivity.binding().rightDropdown.showDropDown();
+                skullComplicationActivity.getBinding().leftDropdown.dismissDropDown();
+                skullComplicationActivity.getBinding().rightDropdown.showDropDown();
                 Log.e("ItemPosition__", "44----: " + skullComplicationActivity.leftPosition + "________" + skullComplicationActivity.rightPosition);
                 listAdapter.selectedPosition = skullComplicationActivity.rightPosition;
                 listAdapter.notifyDataSetChanged();

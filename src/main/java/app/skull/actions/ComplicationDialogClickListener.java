@@ -28,7 +28,7 @@ public final class ComplicationDialogClickListener implements View.OnClickListen
         switch (currentMode){
             case 0:
                 // The switch state is read at click time, not when the dialog opened.
-                skullComplicationActivity.applyComplication(skullComplicationActivity.binding().complicationSwitch.isChecked());
+                skullComplicationActivity.applyComplication(skullComplicationActivity.getBinding().complicationSwitch.isChecked());
                 dialog.dismiss();
                 break;
             default:

@@ -23,7 +23,7 @@ public final class ComplicationItemClickListener implements AdapterView.OnItemCl
         SkullComplicationActivity skullComplicationActivity = this.activity;
         skullComplicationActivity.complicationChanged = true;
         skullComplicationActivity.thirdPosition = position;
-        SkullWatchView skullWatchView = skullComplicationActivity.binding().watchView;
+        SkullWatchView skullWatchView = skullComplicationActivity.getBinding().watchPreview;
         // All three icons are re-read on each pick so the preview shows left, right and third
         // together. An index with no resource yields 0.
         int resourceId = skullComplicationActivity.complicationIcons().getResourceId(skullComplicationActivity.leftPosition, 0);

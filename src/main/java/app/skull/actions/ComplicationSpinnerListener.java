@@ -34,7 +34,7 @@ public final class ComplicationSpinnerListener implements AdapterView.OnItemClic
                 // the marked row matches the saved pick.
                 listAdapter.selectedPosition = position;
                 skullComplicationActivity.leftPosition = position;
-                SkullWatchView skullWatchView = skullComplicationActivity.binding().watchView;
+                SkullWatchView skullWatchView = skullComplicationActivity.getBinding().watchPreview;
                 // All three icons are refetched so the preview keeps the other sides unchanged.
                 // getResourceId returns 0 when the index holds no resource.
                 int resourceId = skullComplicationActivity.complicationIcons().getResourceId(skullComplicationActivity.leftPosition, 0);
@@ -52,7 +52,7 @@ public final class ComplicationSpinnerListener implements AdapterView.OnItemClic
                 // and showing "Already Applied".
                 listAdapter.selectedPosition = position;
                 skullComplicationActivity.rightPosition = position;
-                SkullWatchView skullWatchView2 = skullComplicationActivity.binding().watchView;
+                SkullWatchView skullWatchView2 = skullComplicationActivity.getBinding().watchPreview;
                 int resourceId4 = skullComplicationActivity.complicationIcons().getResourceId(skullComplicationActivity.leftPosition, 0);
                 int resourceId5 = skullComplicationActivity.complicationIcons().getResourceId(skullComplicationActivity.rightPosition, 0);
                 int resourceId6 = skullComplicationActivity.complicationIcons().getResourceId(skullComplicationActivity.thirdPosition, 0);

@@ -26,7 +26,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (this.mode) {
             case 0:
-                activity.applyShortcuts(activity.getBinding().shortcutToggle.isChecked());
+                activity.saveShortcuts(activity.getBinding().shortcutSwitch.isChecked());
                 // The dialog is dismissed after the apply call in both branches, so it closes
                 // whichever button is pressed.
                 dialog.dismiss();

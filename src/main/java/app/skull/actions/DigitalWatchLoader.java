@@ -11,6 +11,8 @@ import results.ResultChecks;
 import scopes.TaskScope;
 import values.UnitValue;
 
+import android.content.SharedPreferences;
+
 import java.util.ArrayList;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSelectWatchBGActivity;
@@ -31,7 +33,7 @@ public final class DigitalWatchLoader extends SuspendTask implements BinaryFunct
             // Folders are read in the order free, then pro, then new. Saved positions index this
             // order, so adding or renaming assets shifts which face a stored position refers to.
             String[] freeFiles = skullSelectWatchBGActivity.getAssets().list("Digital watch/free");
-            ArrayList urlList = skullSelectWatchBGActivity.digitalUrls;
+            ArrayList urlList = skullSelectWatchBGActivity.digitalItems;
             if (freeFiles != null) {
                 ch1 freeIterator = ArrayIterators.iterate(freeFiles);
                 while (freeIterator.hasNext()) {
@@ -61,12 +63,12 @@ public final class DigitalWatchLoader extends SuspendTask implements BinaryFunct
                     urlList.add("Digital watch/new/".concat(newName));
                 }
             }
-            ArrayList previewList = skullSelectWatchBGActivity.digitalPreview;
+            ArrayList previewList = skullSelectWatchBGActivity.digitalSelected;
             if (previewList != null) {
                 previewList.clear();
             }
             // digitalPos must index urlList; if the asset folders are empty, this get throws.
-            if (skullSelectWatchBGActivity.getPrefManager().isPremium()) {
+            if (skullSelectWatchBGActivity.getPrefs().isPurchased()) {
                 previewList.add(urlList.get(skullSelectWatchBGActivity.digitalPos));
                 int size = urlList.size();
                 // Premium users see the newest faces first, taken from the end of the list
@@ -103,7 +105,12 @@ public final class DigitalWatchLoader extends SuspendTask implements BinaryFunct
             }
             // The literal string "null" is always appended last, so the preview holds at most four
             // entries. The return value is the result of that add.
-            return previewList.add("null");
+            boolean added = previewList.add("null");
+            // Back on the main thread, the tab of the stored type shows the loaded list and face.
+            if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true)) {
+                skullSelectWatchBGActivity.runOnUiThread(skullSelectWatchBGActivity.getBinding().digitalTab::performClick);
+            }
+            return added;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -7,7 +7,7 @@ import checks.ArgChecks;
 
 import com.android.billingclient.api.Purchase;
 
-import common.SkullPreferences;
+import storage.Preferences;
 
 import java.util.Collection;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class PurchaseQueryListener implements PurchasesListener {
                 for (Purchase purchase : (List<Purchase>) list) {
                     ArgChecks.checkNotNull(purchase);
                     if (purchase.a() == 1) {
-                        SkullPreferences preferences = this.activity.skullPreferenceBilling;
+                        Preferences preferences = this.activity.skullPreferenceBilling;
                         if (preferences == null) {
                             // An uninitialised preference holder throws here instead of skipping
                             // the update.
@@ -45,20 +45,20 @@ public final class PurchaseQueryListener implements PurchasesListener {
                             throw null;
                         }
                         preferences.setPurchased(true);
-                        SkullPreferences preferences2 = this.activity.skullPreferenceBilling;
+                        Preferences preferences2 = this.activity.skullPreferenceBilling;
                         if (preferences2 == null) {
                             ArgChecks.throwUninitialized("skullPreferenceBilling");
                             throw null;
                         }
                         preferences2.setPurchaseState(1);
                     } else {
-                        SkullPreferences preferences3 = this.activity.skullPreferenceBilling;
+                        Preferences preferences3 = this.activity.skullPreferenceBilling;
                         if (preferences3 == null) {
                             ArgChecks.throwUninitialized("skullPreferenceBilling");
                             throw null;
                         }
                         preferences3.setPurchased(false);
-                        SkullPreferences preferences4 = this.activity.skullPreferenceBilling;
+                        Preferences preferences4 = this.activity.skullPreferenceBilling;
                         if (preferences4 == null) {
                             ArgChecks.throwUninitialized("skullPreferenceBilling");
                             throw null;
@@ -69,13 +69,13 @@ public final class PurchaseQueryListener implements PurchasesListener {
                 return;
             }
             // An empty list means nothing is owned, so both flags are reset to not purchased.
-            SkullPreferences preferences5 = this.activity.skullPreferenceBilling;
+            Preferences preferences5 = this.activity.skullPreferenceBilling;
             if (preferences5 == null) {
                 ArgChecks.throwUninitialized("skullPreferenceBilling");
                 throw null;
             }
             preferences5.setPurchased(false);
-            SkullPreferences preferences6 = this.activity.skullPreferenceBilling;
+            Preferences preferences6 = this.activity.skullPreferenceBilling;
             if (preferences6 == null) {
                 ArgChecks.throwUninitialized("skullPreferenceBilling");
                 throw null;

@@ -40,9 +40,9 @@ public final class SelectWatchClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int digitalState = SkullSelectWatchBGActivity.staticState;
-                skullSelectWatchBGActivity.getBinding().digitalButton.setSelected(true);
-                skullSelectWatchBGActivity.getBinding().analogButton.setSelected(false);
-                skullSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(0);
+                skullSelectWatchBGActivity.getBinding().digitalTab.setSelected(true);
+                skullSelectWatchBGActivity.getBinding().analogTab.setSelected(false);
+                skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(0);
                 View analogMarker = skullSelectWatchBGActivity.getBinding().selectdAnalog;
                 ArgChecks.checkExpressionValue(analogMarker, "selectdAnalog");
                 analogMarker.setVisibility(8);
@@ -52,31 +52,31 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 // The saved position is read back on every switch to this tab and defaults to 0.
                 // It must be a valid index into digitalUrls, or the get calls below throw
                 // IndexOutOfBoundsException.
-                skullSelectWatchBGActivity.digitalPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getInt("selected_digital_pos", 0);
+                skullSelectWatchBGActivity.digitalPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_digital_pos", 0);
                 WatchListAdapter listAdapter = skullSelectWatchBGActivity.adapter;
                 ArgChecks.checkNotNull(listAdapter);
                 // The adapter shows the digital preview list and marks the entry at the saved
                 // position as selected.
-                listAdapter.setItems(skullSelectWatchBGActivity.digitalPreview);
-                ArrayList digitalUrls = skullSelectWatchBGActivity.digitalUrls;
+                listAdapter.setItems(skullSelectWatchBGActivity.digitalSelected);
+                ArrayList digitalUrls = skullSelectWatchBGActivity.digitalItems;
                 String url = (String) digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
                 ArgChecks.checkParameter(url, "<set-?>");
-                skullSelectWatchBGActivity.selectedUrl = url;
+                skullSelectWatchBGActivity.selectedWatchFace = url;
                 WatchListAdapter selectedAdapter = skullSelectWatchBGActivity.adapter;
                 ArgChecks.checkNotNull(selectedAdapter);
                 selectedAdapter.setSelectedUrl((String) digitalUrls.get(skullSelectWatchBGActivity.digitalPos));
                 // ApplyWatchRunnable compares this flag with watch_type_digital_last, so switching
                 // tabs alone makes the next apply send the face again.
-                skullSelectWatchBGActivity.getPrefManager().putBoolean("watch_type_digital", true);
+                skullSelectWatchBGActivity.getPrefs().putBoolean("watch_type_digital", true);
                 Object selected = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
                 ArgChecks.checkExpressionValue(selected, "get(...)");
-                skullSelectWatchBGActivity.showPreview((String) selected);
+                skullSelectWatchBGActivity.showWatchFace((String) selected);
                 return;
             case 1:
                 int analogState = SkullSelectWatchBGActivity.staticState;
-                skullSelectWatchBGActivity.getBinding().digitalButton.setSelected(false);
-                skullSelectWatchBGActivity.getBinding().analogButton.setSelected(true);
-                skullSelectWatchBGActivity.getBinding().digitalOptions.setVisibility(8);
+                skullSelectWatchBGActivity.getBinding().digitalTab.setSelected(false);
+                skullSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
+                skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(8);
                 View analogMarkerView = skullSelectWatchBGActivity.getBinding().selectdAnalog;
                 ArgChecks.checkExpressionValue(analogMarkerView, "selectdAnalog");
                 analogMarkerView.setVisibility(0);
@@ -85,27 +85,27 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 digitalMarkerView.setVisibility(8);
                 // This mirrors the digital branch using selected_analog_pos and analogUrls. The
                 // saved value must index analogUrls.
-                skullSelectWatchBGActivity.analogPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefManager().preferences).getInt("selected_analog_pos", 0);
+                skullSelectWatchBGActivity.analogPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_pos", 0);
                 WatchListAdapter analogAdapter = skullSelectWatchBGActivity.adapter;
                 ArgChecks.checkNotNull(analogAdapter);
-                analogAdapter.setItems(skullSelectWatchBGActivity.analogPreview);
+                analogAdapter.setItems(skullSelectWatchBGActivity.analogSelected);
                 WatchListAdapter analogAdapter2 = skullSelectWatchBGActivity.adapter;
                 ArgChecks.checkNotNull(analogAdapter2);
-                ArrayList analogUrls = skullSelectWatchBGActivity.analogUrls;
+                ArrayList analogUrls = skullSelectWatchBGActivity.analogItems;
                 analogAdapter2.setSelectedUrl((String) analogUrls.get(skullSelectWatchBGActivity.analogPos));
                 // Stored as false here so the apply check sees the change of type.
-                skullSelectWatchBGActivity.getPrefManager().putBoolean("watch_type_digital", false);
+                skullSelectWatchBGActivity.getPrefs().putBoolean("watch_type_digital", false);
                 String analogUrl = (String) analogUrls.get(skullSelectWatchBGActivity.analogPos);
                 ArgChecks.checkParameter(analogUrl, "<set-?>");
-                skullSelectWatchBGActivity.selectedUrl = analogUrl;
+                skullSelectWatchBGActivity.selectedWatchFace = analogUrl;
                 Object analogSelected = analogUrls.get(skullSelectWatchBGActivity.analogPos);
                 ArgChecks.checkExpressionValue(analogSelected, "get(...)");
-                skullSelectWatchBGActivity.showPreview((String) analogSelected);
+                skullSelectWatchBGActivity.showWatchFace((String) analogSelected);
                 return;
             case 2:
                 int connectState = SkullSelectWatchBGActivity.staticState;
                 ArgChecks.checkNotNull(view);
-                skullSelectWatchBGActivity.getWearManager().connect(skullSelectWatchBGActivity, new ActivityCallback(skullSelectWatchBGActivity, 2));
+                skullSelectWatchBGActivity.watchHelper().connect(skullSelectWatchBGActivity, new ActivityCallback(skullSelectWatchBGActivity, 2));
                 // The apply check runs 500 ms after the connection request, posted through the
                 // view onto the main thread. It reads watchConnected and appInstalled as they
                 // stand at that moment.
@@ -187,7 +187,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 Intent shortcutIntent = new Intent(shortcutContext, SkullShortcutActivity.class);
                 // Always passes the analog entry at analogPos, even when the digital tab is
                 // active.
-                shortcutIntent.putExtra("selected_url_list", (String) skullSelectWatchBGActivity.analogUrls.get(skullSelectWatchBGActivity.analogPos));
+                shortcutIntent.putExtra("selected_url_list", (String) skullSelectWatchBGActivity.analogItems.get(skullSelectWatchBGActivity.analogPos));
                 shortcutIntent.putExtra("selected_pos", skullSelectWatchBGActivity.analogPos);
                 skullSelectWatchBGActivity.startActivity(shortcutIntent);
                 // g_2.f is shared with the complication branch, so g_2.e runs on every second
@@ -210,7 +210,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 Intent complicationIntent = new Intent(complicationContext, SkullComplicationActivity.class);
                 // Uses the same extras as the shortcut branch: the analog entry at analogPos, plus
                 // that position.
-                complicationIntent.putExtra("selected_url_list", (String) skullSelectWatchBGActivity.analogUrls.get(skullSelectWatchBGActivity.analogPos));
+                complicationIntent.putExtra("selected_url_list", (String) skullSelectWatchBGActivity.analogItems.get(skullSelectWatchBGActivity.analogPos));
                 complicationIntent.putExtra("selected_pos", skullSelectWatchBGActivity.analogPos);
                 skullSelectWatchBGActivity.startActivity(complicationIntent);
                 long clickCount2 = g_2.f.incrementAndGet();

@@ -25,13 +25,13 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 int applyState = SkullShortcutActivity.staticState;
                 // Only premium users apply. The settings runnable runs 500 ms after the connection
                 // request.
-                if (skullShortcutActivity.getPrefManager().isPremium()) {
-                    skullShortcutActivity.getWearManager().connect(skullShortcutActivity, new ActivityCallback(skullShortcutActivity, 3));
+                if (skullShortcutActivity.getPrefs().isPurchased()) {
+                    skullShortcutActivity.watchHelper().connect(skullShortcutActivity, new ActivityCallback(skullShortcutActivity, 3));
                     view.postDelayed(new ApplySettingsRunnable(skullShortcutActivity, 0), 500L);
                     return;
                 }
-                // openedSubscribe is set before the subscription screen starts.
-                skullShortcutActivity.openedSubscribe = true;
+                // pendingToggle is set before the subscription screen starts.
+                skullShortcutActivity.pendingToggle = true;
                 SkullShortcutActivity subscribeContext = skullShortcutActivity.context;
                 if (subscribeContext != null) {
                     skullShortcutActivity.startActivity(new Intent(subscribeContext, SkullSubscribeActivity.class));
@@ -45,13 +45,13 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 // Any toggle marks the settings as changed, even a toggle back to the original
                 // value. The overlay is gone (8) while the switch is on and visible (0) while it
                 // is off.
-                skullShortcutActivity.settingsChanged = true;
-                if (skullShortcutActivity.getBinding().enableSwitch.isChecked()) {
+                skullShortcutActivity.shortcutsChanged = true;
+                if (skullShortcutActivity.getBinding().shortcutSwitch.isChecked()) {
                     skullShortcutActivity.getBinding().disabledOverlay.setVisibility(8);
                 } else {
                     skullShortcutActivity.getBinding().disabledOverlay.setVisibility(0);
                 }
-                skullShortcutActivity.getBinding().shortcutPreview.setActive(skullShortcutActivity.getBinding().enableSwitch.isChecked());
+                skullShortcutActivity.getBinding().watchPreview.setShortCutVisibleAndRedraw(skullShortcutActivity.getBinding().shortcutSwitch.isChecked());
                 return;
         }
     }

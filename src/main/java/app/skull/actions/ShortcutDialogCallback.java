@@ -2,7 +2,7 @@ package app.skull.actions;
 
 import android.content.SharedPreferences;
 
-import callbacks.DialogCallback;
+import dialogs.DialogCallback;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullShortcutActivity;
 
@@ -25,7 +25,7 @@ public final class ShortcutDialogCallback implements DialogCallback {
                 SkullShortcutActivity activity = this.activity;
                 // Writes back the stored toggle state, or false if none is stored, and then closes
                 // the screen.
-                activity.getPreferences().putBoolean("toggle_button_status", ((SharedPreferences) activity.getPreferences().sharedPreferences).getBoolean("toggle_button_status", false));
+                activity.getPrefs().putBoolean("toggle_button_status", ((SharedPreferences) activity.getPrefs().sharedPreferences).getBoolean("toggle_button_status", false));
                 activity.finish();
                 return;
             default:
@@ -40,7 +40,7 @@ public final class ShortcutDialogCallback implements DialogCallback {
                 // In mode 0 the positive button does nothing extra.
                 return;
             default:
-                this.activity.getWatchHelper().installOnWatch();
+                this.activity.watchHelper().openInstallOnWatch();
                 return;
         }
     }

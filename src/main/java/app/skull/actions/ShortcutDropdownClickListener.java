@@ -31,68 +31,68 @@ public final class ShortcutDropdownClickListener implements View.OnClickListener
         // it is. The odd modes also call showDropDown on this corner.
         switch (this.mode) {
             case 0:
-                activity.getBinding().topLeftDropdown.dismissDropDown();
-                activity.getBinding().topRightDropdown.dismissDropDown();
-                activity.getBinding().bottomRightDropdown.dismissDropDown();
+                activity.getBinding().topLeftInput.dismissDropDown();
+                activity.getBinding().topRightInput.dismissDropDown();
+                activity.getBinding().bottomRightInput.dismissDropDown();
                 // The adapter reads its highlighted row from the activity's stored position, so
                 // that position must be set before the list is shown.
-                adapter.selectedPosition = activity.bottomLeftPosition;
+                adapter.selectedPosition = activity.bottomLeftPos;
                 // The adapter has to be notified, or rows already drawn keep the old highlight.
                 adapter.notifyDataSetChanged();
                 return;
             case 1:
-                activity.getBinding().topLeftDropdown.dismissDropDown();
-                activity.getBinding().topRightDropdown.dismissDropDown();
-                activity.getBinding().bottomLeftDropdown.showDropDown();
-                activity.getBinding().bottomRightDropdown.dismissDropDown();
-                adapter.selectedPosition = activity.bottomLeftPosition;
+                activity.getBinding().topLeftInput.dismissDropDown();
+                activity.getBinding().topRightInput.dismissDropDown();
+                activity.getBinding().bottomLeftInput.showDropDown();
+                activity.getBinding().bottomRightInput.dismissDropDown();
+                adapter.selectedPosition = activity.bottomLeftPos;
                 adapter.notifyDataSetChanged();
                 return;
             case 2:
-                activity.getBinding().topLeftDropdown.dismissDropDown();
-                activity.getBinding().topRightDropdown.dismissDropDown();
-                activity.getBinding().bottomLeftDropdown.dismissDropDown();
-                adapter.selectedPosition = activity.bottomRightPosition;
+                activity.getBinding().topLeftInput.dismissDropDown();
+                activity.getBinding().topRightInput.dismissDropDown();
+                activity.getBinding().bottomLeftInput.dismissDropDown();
+                adapter.selectedPosition = activity.bottomRightPos;
                 adapter.notifyDataSetChanged();
                 return;
             case 3:
-                activity.getBinding().topLeftDropdown.dismissDropDown();
-                activity.getBinding().topRightDropdown.dismissDropDown();
-                activity.getBinding().bottomLeftDropdown.dismissDropDown();
-                activity.getBinding().bottomRightDropdown.showDropDown();
-                adapter.selectedPosition = activity.bottomRightPosition;
+                activity.getBinding().topLeftInput.dismissDropDown();
+                activity.getBinding().topRightInput.dismissDropDown();
+                activity.getBinding().bottomLeftInput.dismissDropDown();
+                activity.getBinding().bottomRightInput.showDropDown();
+                adapter.selectedPosition = activity.bottomRightPos;
                 adapter.notifyDataSetChanged();
                 return;
             case 4:
-                activity.getBinding().topRightDropdown.dismissDropDown();
-                activity.getBinding().bottomLeftDropdown.dismissDropDown();
-                activity.getBinding().bottomRightDropdown.dismissDropDown();
-                adapter.selectedPosition = activity.topLeftPosition;
+                activity.getBinding().topRightInput.dismissDropDown();
+                activity.getBinding().bottomLeftInput.dismissDropDown();
+                activity.getBinding().bottomRightInput.dismissDropDown();
+                adapter.selectedPosition = activity.topLeftPos;
                 adapter.notifyDataSetChanged();
                 return;
             case 5:
-                activity.getBinding().topLeftDropdown.showDropDown();
-                activity.getBinding().topRightDropdown.dismissDropDown();
-                activity.getBinding().bottomLeftDropdown.dismissDropDown();
-                activity.getBinding().bottomRightDropdown.dismissDropDown();
-                adapter.selectedPosition = activity.topLeftPosition;
+                activity.getBinding().topLeftInput.showDropDown();
+                activity.getBinding().topRightInput.dismissDropDown();
+                activity.getBinding().bottomLeftInput.dismissDropDown();
+                activity.getBinding().bottomRightInput.dismissDropDown();
+                adapter.selectedPosition = activity.topLeftPos;
                 adapter.notifyDataSetChanged();
                 return;
             case 6:
-                activity.getBinding().topLeftDropdown.dismissDropDown();
-                activity.getBinding().bottomLeftDropdown.dismissDropDown();
-                activity.getBinding().bottomRightDropdown.dismissDropDown();
-                adapter.selectedPosition = activity.topRightPosition;
+                activity.getBinding().topLeftInput.dismissDropDown();
+                activity.getBinding().bottomLeftInput.dismissDropDown();
+                activity.getBinding().bottomRightInput.dismissDropDown();
+                adapter.selectedPosition = activity.topRightPos;
                 adapter.notifyDataSetChanged();
                 return;
             // Because this is the default branch, an unexpected mode value opens the top-right
             // dropdown.
             default:
-                activity.getBinding().topLeftDropdown.dismissDropDown();
-                activity.getBinding().topRightDropdown.showDropDown();
-                activity.getBinding().bottomLeftDropdown.dismissDropDown();
-                activity.getBinding().bottomRightDropdown.dismissDropDown();
-                adapter.selectedPosition = activity.topRightPosition;
+                activity.getBinding().topLeftInput.dismissDropDown();
+                activity.getBinding().topRightInput.showDropDown();
+                activity.getBinding().bottomLeftInput.dismissDropDown();
+                activity.getBinding().bottomRightInput.dismissDropDown();
+                adapter.selectedPosition = activity.topRightPos;
                 adapter.notifyDataSetChanged();
                 return;
         }

@@ -34,39 +34,39 @@ public final class ShortcutItemClickListener implements AdapterView.OnItemClickL
                 // Marks the shortcuts as edited so that applying sends them instead of reporting
                 // "Already Applied".
                 activity.shortcutsChanged = true;
-                adapter.selectedPosition = activity.topLeftPosition;
-                activity.topLeftPosition = position;
+                adapter.selectedPosition = activity.topLeftPos;
+                activity.topLeftPos = position;
                 ActivityBinding binding = activity.getBinding();
                 // The preview shows the shortcut name for the picked position, so it stays in step
                 // with the stored position.
-                String name = SkullBaseActivity.shortcutName(position);
+                String name = SkullBaseActivity.getSlotName(position);
                 binding.watchPreview.setTopLeft(name);
                 return;
             }
             case 1: {
                 activity.shortcutsChanged = true;
-                adapter.selectedPosition = activity.topLeftPosition;
-                activity.topRightPosition = position;
+                adapter.selectedPosition = activity.topLeftPos;
+                activity.topRightPos = position;
                 ActivityBinding binding = activity.getBinding();
-                String name = SkullBaseActivity.shortcutName(position);
+                String name = SkullBaseActivity.getSlotName(position);
                 binding.watchPreview.setTopRight(name);
                 return;
             }
             case 2: {
                 activity.shortcutsChanged = true;
-                adapter.selectedPosition = activity.topLeftPosition;
-                activity.bottomLeftPosition = position;
+                adapter.selectedPosition = activity.topLeftPos;
+                activity.bottomLeftPos = position;
                 ActivityBinding binding = activity.getBinding();
-                String name = SkullBaseActivity.shortcutName(position);
+                String name = SkullBaseActivity.getSlotName(position);
                 binding.watchPreview.setBottomLeft(name);
                 return;
             }
             default: {
-                adapter.selectedPosition = activity.topLeftPosition;
+                adapter.selectedPosition = activity.topLeftPos;
                 activity.shortcutsChanged = true;
-                activity.bottomRightPosition = position;
+                activity.bottomRightPos = position;
                 ActivityBinding binding = activity.getBinding();
-                String name = SkullBaseActivity.shortcutName(position);
+                String name = SkullBaseActivity.getSlotName(position);
                 binding.watchPreview.setBottomRight(name);
                 return;
             }

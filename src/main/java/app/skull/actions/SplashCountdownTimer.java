@@ -39,7 +39,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
                 // Without the ad-capable application class, the splash moves straight on.
                 if (!(application instanceof BaseApplication)) {
                     Log.e("MY__HOME", "222----onFinish: ");
-                    SkullSplashActivity.goToNextScreen(activity);
+                    SkullSplashActivity.goToSelect(activity);
                 } else {
                     PurchaseQueryListener listener = new PurchaseQueryListener(activity);
                     com.google.nativetemplates.utils.k_2 adManager = BaseApplication.t;
@@ -51,7 +51,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
                         Log.e("MY__HOME", "111----onFinish: ");
                         // When the ad is not ready, the splash moves on first and the manager's b
                         // method is then called with this activity.
-                        SkullSplashActivity.goToNextScreen(activity);
+                        SkullSplashActivity.goToSelect(activity);
                         adManager.b(activity);
                     } else {
                         Log.d("AppOpenAdManager", "Will show ad.");

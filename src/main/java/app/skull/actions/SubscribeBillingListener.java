@@ -5,7 +5,7 @@ import com.google.android.gms.internal.play_billing.y_2;
 import java.util.HashSet;
 
 import billing.BillingConnection;
-import billing.BillingResponse;
+import billing.BillingOutcome;
 import billing.BillingStateListener;
 import billing.ProductEntry;
 import collect.FixedCollection;
@@ -15,6 +15,7 @@ import holders.ValueHolder;
 import options.BuilderOptions;
 import queries.ProductQuery;
 import querybuilder.ProductQueryBuilder;
+import listeners.SubscribeQueryListener;
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSubscribeActivity;
 
 /**
@@ -33,7 +34,7 @@ public final class SubscribeBillingListener implements BillingStateListener {
      * Any non-zero response code returns without querying, so no product details are requested.
      */
     @Override
-    public final void onSetupFinished(BillingResponse billingResponse) {
+    public final void onSetupFinished(BillingOutcome billingResponse) {
         // A response code of 0 means the billing setup succeeded
         if(billingResponse.responseCode == 0) {
             SkullSubscribeActivity skullSubscribeActivity = this.activity;
@@ -66,8 +67,8 @@ public final class SubscribeBillingListener implements BillingStateListener {
 
                 ProductQuery params = new ProductQuery(queryBuilder);
                 BillingConnection connection = skullSubscribeActivity.billingClient;
-                // Query results are delivered to SubscribeProductsCallback with mode 3.
-                connection.queryProducts(params, new SubscribeProductsCallback(skullSubscribeActivity, 3));
+                // Query results are delivered to SubscribeQueryListener with mode 3.
+                connection.queryProducts(params, new SubscribeQueryListener(skullSubscribeActivity, 3));
             }
         }
     }

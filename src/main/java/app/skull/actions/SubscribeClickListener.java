@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import billing.BillingConnectionBuilder;
+import billing.BillingConnection;
 import billing.PendingPurchasesOptions;
-import billing.PlayBillingConnection;
 import billing.ProductInfo;
 import billing.ProductParams;
 import billing.ProductParamsCheck;
@@ -15,7 +15,7 @@ import billing.PurchaseFlowParams;
 
 import checks.ArgChecks;
 
-import collections.ImmutableLists;
+import collect.FixedCollection;
 
 import com.google.android.gms.internal.ads.mx0;
 
@@ -67,11 +67,11 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 // depends on which path created the client.
                 builder.pendingPurchases = new PendingPurchasesOptions(false);
                 builder.purchasesListener = new PurchaseUpdateListener(12);
-                PlayBillingConnection client = builder.build();
+                BillingConnection client = builder.build();
                 // The client is stored on the activity before connecting, so the purchase path
                 // reuses it instead of building another.
                 activity.billingClient = client;
-                client.connect(new BillingSetupListener(activity, client));
+                client.startConnection(new BillingSetupListener(activity, client));
                 return;
             }
             case 2: {
@@ -101,7 +101,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
                         if (((ProductInfo) paramsBuilder.productDetails).subscriptionOffers != null) {
                             Requirements.checkNotNull((String) paramsBuilder.offerToken, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
                         }
-                        ArrayList arrayList = new ArrayList(ImmutableLists.of(new ProductParams(paramsBuilder)));
+                        ArrayList arrayList = new ArrayList(FixedCollection.of(new ProductParams(paramsBuilder)));
                         if (!arrayList.isEmpty()) {
                             arrayList.forEach(new ProductParamsCheck());
                             PurchaseFlowParams flowParams = new PurchaseFlowParams(0);
@@ -130,7 +130,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
                                 builder.purchasesListener = new PurchaseUpdateListener(11);
                                 activity.billingClient = builder.build();
                             }
-                            PlayBillingConnection client = activity.billingClient;
+                            BillingConnection client = activity.billingClient;
                             ArgChecks.checkNotNull(client);
                             SkullSubscribeActivity context = activity.context;
                             if (context != null) {

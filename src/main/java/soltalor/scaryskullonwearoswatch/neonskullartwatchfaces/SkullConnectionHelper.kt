@@ -1,6 +1,9 @@
 package soltalor.scaryskullonwearoswatch.neonskullartwatchfaces
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.ResultReceiver
@@ -12,6 +15,11 @@ import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.internal.zzhg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import com.google.android.wearable.intent.RemoteIntent
+import watch.WatchResultListener
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.service.Injection.log
+import toasts.ToastUtils
 
 /**
  * Collects two asynchronous results, the reachable nodes having the capability and all connected
@@ -39,7 +47,7 @@ class  SkullConnectionHelper (val context: Context) {
             when (resultCode) {
                 0 -> {
                 }
-                1 -> toast(context,"Play Store Request Failed. Wear device(s) may not support Play Store,  that is, the Wear device may be version 1.0.")
+                1 -> ToastUtils.show(context,"Play Store Request Failed. Wear device(s) may not support Play Store,  that is, the Wear device may be version 1.0.")
                 else -> throw IllegalStateException("Unexpected result $resultCode")
             }
         }
@@ -201,4 +209,28 @@ class  SkullConnectionHelper (val context: Context) {
         }
     }
 
+    /** Asks the watch again (see checkWatchApp) for the screen that is about to apply. */
+    fun connect(activity: Activity, callback: WatchResultListener) {
+        checkWatchApp(callback)
+    }
+
+    /**
+     * Starts both requests of verifyInstallation; their results reach listener on the main thread.
+     * callback is told once the requests are made.
+     */
+    fun checkWatchApp(callback: WatchResultListener) {
+        runBlocking { verifyInstallation() }
+        callback.onComplete()
+    }
+
+    /** Opens the app's store page on each connected watch that lacks the app; mResultReceiver gets each result. */
+    fun openInstallOnWatch() {
+        val intent = Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE)
+            .setData(Uri.parse("market://details?id=" + context.packageName))
+        for (node in allConnectedNodes ?: emptyList()) {
+            if (wearNodesWithApp?.contains(node) != true) {
+                RemoteIntent.startRemoteActivity(context, intent, mResultReceiver, node.id)
+            }
+        }
+    }
 }

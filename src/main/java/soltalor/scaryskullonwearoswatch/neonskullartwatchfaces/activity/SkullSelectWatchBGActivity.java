@@ -16,8 +16,9 @@ import admanager.Interstitials;
 import builders.Flows;
 
 import app.skull.actions.ActivityHolder;
-import callbacks.AnalogCollector;
-import callbacks.DigitalCollector;
+import app.skull.actions.AnalogWatchLoader;
+import app.skull.actions.ApplyWatchRunnable;
+import app.skull.actions.DigitalWatchLoader;
 import app.skull.actions.SelectWatchClickListener;
 
 import checks.ArgChecks;
@@ -36,8 +37,7 @@ import helpers.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import scopes.LaunchScope;
-import scopes.Sources;
+import scopes.TaskScope;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
 
@@ -56,6 +56,9 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
     public final d_2 resultLauncher =
             registerLauncher(new results.ResultCallback(16, this), new contracts.ResultContract());
 
+    public int analogPos;
+    public int digitalPos;
+
     private static final int DEFAULT_INDEX = 0;
 
 
@@ -65,15 +68,15 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
      */
     @SuppressLint("NotifyDataSetChanged")
     public final void loadWatches(String type) {
-        if (ArgChecks.isEqual(type, "Digital")) {
+        if (ArgChecks.areEqual(type, "Digital")) {
             TaskDispatcher ioDispatcher = DispatcherProvider.DEFAULT;
-            LaunchScope scope = Flows.create(Sources.DEFAULT);
-            AppHelper.startTask(scope, new DigitalCollector(this,null));
+            TaskScope scope = Flows.create(DispatcherProvider.DEFAULT);
+            AppHelper.startTask(scope, new DigitalWatchLoader(this,null));
         }
         else{
             TaskDispatcher ioDispatcher = DispatcherProvider.DEFAULT;
-            LaunchScope scope = Flows.create(Sources.DEFAULT);
-            AppHelper.startTask(scope, new AnalogCollector(this,null));
+            TaskScope scope = Flows.create(DispatcherProvider.DEFAULT);
+            AppHelper.startTask(scope, new AnalogWatchLoader(this,null));
         }
     }
 
@@ -100,8 +103,8 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
 
 
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.a1(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(0);
         getBinding().watchList.setLayoutManager(linearLayoutManager);
         adapter = new WatchListAdapter(this);
         adapter.listener = new ActivityHolder(this);
@@ -141,6 +144,7 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
     @SuppressLint("NotifyDataSetChanged")
     public final void onResume() {
         super.onResume();
+        new ApplyWatchRunnable(this, 1).run();
         getBinding().scrollView.setScrollY(0);
 
         if (getPrefs().isPurchased()){
@@ -148,7 +152,7 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
         }
 
         boolean toggleStatus = ((SharedPreferences) this.getPrefs().sharedPreferences).getBoolean("toggle_button_status", false);
-        getBinding().watchPreview.setToggleState(toggleStatus);
+        getBinding().watchPreview.setShortCutVisibleAndRedraw(toggleStatus);
         Preferences prefs = this.getPrefs();
         // Slot defaults 1 to 4 give the four corners different entries when nothing is saved. The
         // shortcut screen reads the same keys with the same defaults, so change both screens
@@ -225,11 +229,11 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
             // the previous value.
             if (!((SharedPreferences) prefs6.sharedPreferences).getBoolean("watch_type_digital", true)) {
                 WatchListAdapter watchListAdapter = this.adapter;
-                ArgChecks.requireNonNull(watchListAdapter);
+                ArgChecks.checkNotNull(watchListAdapter);
                 watchListAdapter.setItems(selectedAnalog);
                 WatchListAdapter watchListAdapter2 = this.adapter;
-                ArgChecks.requireNonNull(watchListAdapter2);
-                watchListAdapter2.setSelectedItem((String) analogList.get(analogPos));
+                ArgChecks.checkNotNull(watchListAdapter2);
+                watchListAdapter2.setSelectedUrl((String) analogList.get(analogPos));
             }
 
         }
@@ -276,11 +280,11 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
             boolean digitalSelectedType = ((SharedPreferences) prefs7.sharedPreferences).getBoolean("watch_type_digital", true);
             if (digitalSelectedType) {
                 WatchListAdapter watchListAdapter3 = this.adapter;
-                ArgChecks.requireNonNull(watchListAdapter3);
+                ArgChecks.checkNotNull(watchListAdapter3);
                 watchListAdapter3.setItems(selectedDigital);
                 WatchListAdapter watchListAdapter4 = this.adapter;
-                ArgChecks.requireNonNull(watchListAdapter4);
-                watchListAdapter4.setSelectedItem((String) digitalList.get(digitalPos));
+                ArgChecks.checkNotNull(watchListAdapter4);
+                watchListAdapter4.setSelectedUrl((String) digitalList.get(digitalPos));
             }
         }
 
@@ -296,11 +300,11 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
 
 
             View analogMarker = getBinding().selectdAnalog;
-            ArgChecks.requireNonNullValue(analogMarker,"selectdAnalog");
+            ArgChecks.checkExpressionValue(analogMarker,"selectdAnalog");
             analogMarker.setVisibility(View.GONE);
 
             View digitalMarker = getBinding().selectdDigital;
-            ArgChecks.requireNonNullValue(digitalMarker,"selectdDigital");
+            ArgChecks.checkExpressionValue(digitalMarker,"selectdDigital");
             digitalMarker.setVisibility(View.VISIBLE);
             Preferences prefs9 = this.getPrefs();
             // The position is stored for the next resume, which uses it when it rebuilds the list
@@ -309,10 +313,10 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
 
         } else {
             View analogMarker = getBinding().selectdAnalog;
-            ArgChecks.requireNonNullValue(analogMarker,"selectdAnalog");
+            ArgChecks.checkExpressionValue(analogMarker,"selectdAnalog");
             analogMarker.setVisibility(View.VISIBLE);
             View digitalMarker = getBinding().selectdDigital;
-            ArgChecks.requireNonNullValue(digitalMarker,"selectdDigital");
+            ArgChecks.checkExpressionValue(digitalMarker,"selectdDigital");
             digitalMarker.setVisibility(View.GONE);
 
 
@@ -328,7 +332,7 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
         // Each entry becomes a resource id, with 0 where an entry has none. Reads must finish
         // before recycle, because the TypedArray cannot be used after it is recycled.
         TypedArray obtainTypedArray = this.getResources().obtainTypedArray(R.array.complication_icon);
-        ArgChecks.requireNonNullValue(obtainTypedArray,"obtainTypedArray(...)");
+        ArgChecks.checkExpressionValue(obtainTypedArray,"obtainTypedArray(...)");
 
 
 
@@ -348,6 +352,13 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
 
 
 
+    }
+
+    /** The watch is asked again on the next resume. */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        new ApplyWatchRunnable(this, 2).run();
     }
 
     public final ArrayList analogSelected = new ArrayList();

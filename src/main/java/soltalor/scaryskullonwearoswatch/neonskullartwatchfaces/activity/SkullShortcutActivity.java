@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.emoji2.text.n_2;
 
-import adapters.NameAdapter;
+import adapters.DropDownAdapter;
 
 import admanager.Interstitials;
 
@@ -54,6 +54,8 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
      * When this is set, the next resume settles the switch against the purchase state once.
      */
     public boolean pendingToggle;
+    /** Set by the switch and the corner picks; the discard prompt and "Already Applied" read it. */
+    public boolean shortcutsChanged;
     private static final int DEFAULT_INDEX = 0;
     public SkullShortcutActivity context;
 
@@ -77,7 +79,7 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
     public final void onBackPressed() {
         // Unsaved changes bring up a discard dialog first. Otherwise an interstitial is tried, and
         // normal back runs only when none is shown.
-        if (changed) {
+        if (shortcutsChanged) {
             tc1.h(context, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true, new ShortcutDialogCallback(this,DEFAULT_INDEX ));
         } else {
             ads.Interstitial interstitial = Interstitials.get(context);
@@ -108,14 +110,15 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
         this.setToolbar(getBinding().toolbar);
         if (this.getToolbarActionBar() != null) {
             zc0 supportActionBar = this.getToolbarActionBar();
-            ArgChecks.requireNonNull(supportActionBar);
+            ArgChecks.checkNotNull(supportActionBar);
             supportActionBar.y();
         }
         Preferences prefs = this.getPrefs();
         ((SharedPreferences) prefs.sharedPreferences).getBoolean("watch_type_digital", true);
         // The launching intent must carry "selected_url_list"; without it this check fails.
         String stringExtra = this.getIntent().getStringExtra("selected_url_list");
-        ArgChecks.requireNonNull(stringExtra);
+        ArgChecks.checkNotNull(stringExtra);
+        selectedWatchFace = stringExtra;
         int intExtra = this.getIntent().getIntExtra("selected_pos", DEFAULT_INDEX);
         getBinding().actionButton.setVisibility(View.INVISIBLE);
         getBinding().topLeftIndicator.setVisibility(View.VISIBLE);
@@ -141,7 +144,7 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
         // Saved slot values index this array, so its order must not change. Values outside 0 to 10
         // would throw ArrayIndexOutOfBoundsException in setText.
         String[] arrayName = {"None", "Alarm", "Calendar", "Find.Phone", "Flash", "G.Maps", "G.Play", "Settings", "Stopwatch", "Timer", "Translate"};
-        NameAdapter adapterName = new NameAdapter(this, arrayName);
+        DropDownAdapter adapterName = new DropDownAdapter(this, arrayName);
         getBinding().topLeftInput.setAdapter(adapterName);
         getBinding().topRightInput.setAdapter(adapterName);
         getBinding().bottomLeftInput.setAdapter(adapterName);
@@ -215,7 +218,7 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
-        ArgChecks.requireNonNullParam(menuItem, "item");
+        ArgChecks.checkParameter(menuItem, "item");
         // The toolbar home arrow goes through onBackPressed, so the discard check and the
         // interstitial apply to it too. The call still falls through to super.
         if (menuItem.getItemId() == android.R.id.home) {
@@ -251,7 +254,7 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
                 getBinding().shortcutSwitch.setChecked(false);
                 getBinding().disabledOverlay.setVisibility(View.VISIBLE);
             }
-            getBinding().watchPreview.refreshToggle(getBinding().shortcutSwitch.isChecked());
+            getBinding().watchPreview.setShortCutVisibleAndRedraw(getBinding().shortcutSwitch.isChecked());
         }
     }
 }

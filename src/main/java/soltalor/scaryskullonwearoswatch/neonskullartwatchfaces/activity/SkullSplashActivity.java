@@ -9,13 +9,13 @@ import app.skull.actions.SplashCountdownTimer;
 
 import com.google.nativetemplates.utils.BaseApplication;
 
-import compat.CompatActivity;
+import appcompat.CompatActivity;
 
-import config.Config;
+import listeners.PurchaseUpdateListener;
 
-import consent.ConsentForm;
-import consent.ConsentParams;
-import consent.ConsentRequestBuilder;
+import billing.BillingConnection;
+import billing.BillingConnectionBuilder;
+import billing.PendingPurchasesOptions;
 
 import helpers.AppHelper;
 
@@ -36,13 +36,13 @@ public final class SkullSplashActivity extends CompatActivity {
     private static final int DEFAULT_VALUE = 0;
 
     public final void loadConsent() {
-        ConsentRequestBuilder consentRequestBuilder = new ConsentRequestBuilder(this);
-        consentRequestBuilder.params = new ConsentParams(false);
+        BillingConnectionBuilder consentRequestBuilder = new BillingConnectionBuilder(this);
+        consentRequestBuilder.pendingPurchases = new PendingPurchasesOptions(false);
 
-        consentRequestBuilder.config = new Config(10);
+        consentRequestBuilder.purchasesListener = new PurchaseUpdateListener(10);
 
-        ConsentForm consentForm = consentRequestBuilder.build();
-        consentForm.start(new BillingSetupListener(consentForm, this));
+        BillingConnection consentForm = consentRequestBuilder.build();
+        consentForm.startConnection(new BillingSetupListener(consentForm, this));
     }
 
     /**

@@ -21,9 +21,9 @@ import androidx.emoji2.text.u_2;
 
 import appcompat.CompatActivity;
 
-import billing.BillingBuilder;
 import billing.BillingConnection;
-import billing.PendingPurchases;
+import billing.BillingConnectionBuilder;
+import billing.PendingPurchasesOptions;
 
 import checks.ArgChecks;
 
@@ -32,7 +32,7 @@ import com.google.android.gms.internal.ads.l60;
 import com.google.android.gms.internal.ads.xn1;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import dialogs.AlertDialogs;
+import network.NetworkCheck;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import listeners.SubscribeQueryListener;
 
 import params.ConsumeRequest;
 
-import prefs.AppPreferences;
+import storage.Preferences;
 
 import snackbar.BarCallback;
 import snackbar.BarManager;
@@ -59,7 +59,7 @@ import views.ViewLookup;
 public final class SkullSubscribeActivity extends CompatActivity {
     public static final int DEFAULT_MODE = 0;
     public l60 binding;
-    public AppPreferences settings;
+    public Preferences settings;
     public SkullSubscribeActivity context;
     public BillingConnection billingClient;
     public final ArrayList purchases = new ArrayList();
@@ -237,7 +237,7 @@ public final class SkullSubscribeActivity extends CompatActivity {
                                                                 // null.
                                                                 context = this;
                                                                 // Initialize the settings
-                                                                settings = new AppPreferences(this, 27);
+                                                                settings = new Preferences(this, 27);
                                                                 // "120.00" is shown until a price has been stored
                                                                 // under this key.
                                                                 String productPrice = settings.getString("product_data_price", "120.00");
@@ -245,7 +245,7 @@ public final class SkullSubscribeActivity extends CompatActivity {
                                                                 // Billing starts only when the check returns true.
                                                                 // Otherwise billingClient stays null and onResume
                                                                 // skips its query.
-                                                                if (AlertDialogs.check(this, new SubscribeActivityCallback(this, 0), soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R.style.AlertDialogTheme)) {
+                                                                if (NetworkCheck.isAvailable(this, new SubscribeActivityCallback(this, 0), soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R.style.AlertDialogTheme)) {
                                                                     startBillingConnection();
                                                                 }
                                                                 ((AppCompatImageView) binding.d).setOnClickListener(new SubscribeClickListener(this, 0));
@@ -302,13 +302,18 @@ public final class SkullSubscribeActivity extends CompatActivity {
             // NullPointerException.
             throw null;
         }
-        BillingBuilder builder = new BillingBuilder(context);
-        PendingPurchases pendingPurchases = new PendingPurchases(false);
+        BillingConnectionBuilder builder = new BillingConnectionBuilder(context);
+        PendingPurchasesOptions pendingPurchases = new PendingPurchasesOptions(false);
         builder.pendingPurchases = pendingPurchases;
         // Mode 1 of this listener receives the purchase updates from the client.
         builder.purchasesListener = new SubscribeQueryListener(this, 1);
         billingClient = builder.build();
         billingClient.startConnection(new SubscribeBillingListener(this));
+    }
+
+    /** Starts the product query again: a new connection, whose setup queries the product. */
+    public final void queryProducts() {
+        startBillingConnection();
     }
 
     /**

@@ -725,7 +725,7 @@ class SkullWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
                     )
                 Log.e(
                     "drawDigitalWatchFace",
-                    "drawDigitalWatchFace: $dynamic_bottom_width____$dynamic_bottom_height"
+                    "drawDigitalWatchFace: ${dynamic_bottom_width}____$dynamic_bottom_height"
                 )
                 canvas.drawRect(rect1, crop_paint)
 

@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.tasks.zzad
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.ChannelApi.ChannelListener
+import com.google.android.gms.wearable.DataApi
 import com.google.android.gms.wearable.DataItemBuffer
 import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.Wearable
@@ -42,8 +43,9 @@ import org.apache.commons.io.FileUtils
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.SoltaLor
+import toasts.ToastUtils
 
-class SkullBGWearableListenerService : Service() , ChannelListener {
+class SkullBGWearableListenerService : Service() , ChannelListener, DataApi.DataListener {
     var serviceComponent: ComponentName? = null
     var serviceHandler: zzs? = null
     var wearableBinder: zzag? = null
@@ -141,7 +143,7 @@ class SkullBGWearableListenerService : Service() , ChannelListener {
         super.onDestroy()
     }
 
-    fun onDataChanged(buffer: DataItemBuffer) {
+    override fun onDataChanged(buffer: DataItemBuffer) {
         val arrayList = ArrayList<zzdj>()
         for (event in DataBufferIterator(buffer) as DataBufferIterator<zzdj>) {
             // type 1: the data item was changed
@@ -277,7 +279,7 @@ class SkullBGWearableListenerService : Service() , ChannelListener {
                 var text: String
                 if (nodes.isEmpty()) {
                     text = "Wear OS Watch not connected"
-                    toast(this, text)
+                    ToastUtils.show(this, text)
                 }else{
                     text = "info dialog"
                     // Only the first connected node receives the message.

@@ -7,7 +7,8 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import kotlin.ExceptionsKt;
+import checks.ArgChecks;
+import toasts.ToastUtils;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.SoltaLor;
@@ -32,7 +33,7 @@ public final class SkullAppShortCut {
     public int bottomRight;
 
     public SkullAppShortCut(SoltaLor context) {
-        ExceptionsKt.checkNotNullParameter(context, "context");
+        ArgChecks.checkParameter(context, "context");
         mInteractiveAreas = new HashMap();
         mShortcutTLeft = new SkullCheckInteractiveArea(context, "SHORTCUT_TLEFT");
         mShortcutTRight = new SkullCheckInteractiveArea(context, "SHORTCUT_TRIGHT");
@@ -49,7 +50,7 @@ public final class SkullAppShortCut {
         // which stored values are read.
         SharedPreferences sharedPref = context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         sharedPreferences = sharedPref;
-        ExceptionsKt.checkNotNull(sharedPref);
+        ArgChecks.checkNotNull(sharedPref);
         sharedPref.edit();
         // This must run after sharedPreferences is assigned, because getCurrentValue reads it.
         getCurrentValue();
@@ -73,14 +74,14 @@ public final class SkullAppShortCut {
         // Any exception from startActivity, such as an absent component, is treated as the app not
         // being installed. It is shown as a toast and not rethrown.
         try {
-            ExceptionsKt.checkNotNull(context);
+            ArgChecks.checkNotNull(context);
             context.startActivity(intent);
             isInstalled = true;
         } catch (Exception e) {
         }
         if (!isInstalled) {
-            ExceptionsKt.checkNotNull(context);
-            ExceptionsKt.toast(context, "app not installed");
+            ArgChecks.checkNotNull(context);
+            ToastUtils.show(context, "app not installed");
         }
     }
 
@@ -133,13 +134,13 @@ public final class SkullAppShortCut {
      */
     public final void getCurrentValue() {
         SharedPreferences it = sharedPreferences;
-        ExceptionsKt.checkNotNull(it);
+        ArgChecks.checkNotNull(it);
         topLeft = it.getInt("tl_position", 1);
-        ExceptionsKt.checkNotNull(it);
+        ArgChecks.checkNotNull(it);
         topRight = it.getInt("tr_position", 2);
-        ExceptionsKt.checkNotNull(it);
+        ArgChecks.checkNotNull(it);
         bottomLeft = it.getInt("bl_position", 3);
-        ExceptionsKt.checkNotNull(it);
+        ArgChecks.checkNotNull(it);
         bottomRight = it.getInt("br_position", 4);
     }
 }

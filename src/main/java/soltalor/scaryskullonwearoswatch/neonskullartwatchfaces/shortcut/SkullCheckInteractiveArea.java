@@ -1,6 +1,6 @@
 package soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.shortcut;
 
-import kotlin.ExceptionsKt;
+import checks.ArgChecks;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.SoltaLor;
 
@@ -17,7 +17,7 @@ public final class SkullCheckInteractiveArea {
     public float mTAreaH;
 
     public SkullCheckInteractiveArea(SoltaLor context, String mKeyValue) {
-        ExceptionsKt.checkNotNullParameter(context, "context");
+        ArgChecks.checkParameter(context, "context");
         this.mKeyValue = mKeyValue;
         // These fields are final, so the position stays at -1 for the object's whole life.
         mTPosX = -1.0f;

@@ -1,0 +1,10 @@
+package dialogs;
+
+/** What a {@code tc1.h} dialog does on its buttons; each defaults to only closing the dialog. */
+public interface DialogCallback {
+    default void onPositive() {
+    }
+
+    default void onNegative() {
+    }
+}

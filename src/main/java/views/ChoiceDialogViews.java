@@ -1,0 +1,24 @@
+package views;
+
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
+
+/** View binding of {@code R.layout.dialog_apply_choice}: "apply only X" ({@code first}) or the whole face ({@code second}). */
+public final class ChoiceDialogViews {
+    public final LinearLayout root;
+    public final TextView first;
+    public final TextView second;
+
+    private ChoiceDialogViews(LinearLayout root) {
+        this.root = root;
+        this.first = root.findViewById(R.id.choice_first);
+        this.second = root.findViewById(R.id.choice_second);
+    }
+
+    public static ChoiceDialogViews inflate(LayoutInflater inflater) {
+        return new ChoiceDialogViews((LinearLayout) inflater.inflate(R.layout.dialog_apply_choice, null, false));
+    }
+}

@@ -1,0 +1,5 @@
+package watch;
+
+/** The second watch-callback type {@code ActivityCallback} implements; it declares nothing. */
+public interface WatchStateListener {
+}

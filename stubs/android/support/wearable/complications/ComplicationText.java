@@ -1,0 +1,20 @@
+// Stand-in for the Wear support library's android.support.wearable.complications.ComplicationText.
+package android.support.wearable.complications;
+
+import android.content.Context;
+
+public class ComplicationText {
+    private final CharSequence text;
+
+    private ComplicationText(CharSequence text) {
+        this.text = text;
+    }
+
+    public static ComplicationText plainText(CharSequence text) {
+        return new ComplicationText(text);
+    }
+
+    public CharSequence getText(Context context, long dateTimeMillis) {
+        return text;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands for Play services' Api: the API token handed to GoogleApiClient.Builder.addApi.
+package com.google.android.gms.common.api;
+
+public final class Api {
+}

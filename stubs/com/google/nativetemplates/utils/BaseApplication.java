@@ -1,0 +1,23 @@
+package com.google.nativetemplates.utils;
+
+import android.app.Activity;
+import android.app.Application;
+
+/** Stands for the ads templates' Application, which holds the app-open-ad manager. */
+public class BaseApplication extends Application {
+    public static k_2 t;
+    public static final Companion Companion = new Companion();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        t = new k_2();
+    }
+
+    public static final class Companion {
+        /** Asks the manager to load an ad for this activity. */
+        public void start(Activity activity) {
+            t.b(activity);
+        }
+    }
+}
