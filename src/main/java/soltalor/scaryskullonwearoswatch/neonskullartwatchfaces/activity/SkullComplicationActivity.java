@@ -118,6 +118,12 @@ public final class SkullComplicationActivity extends SkullBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        new BaseActivityTask(this, 2).run();
+        new ComplicationApplyTask(this, 2).run();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new ComplicationApplyTask(this, 1).run();
     }
 }

@@ -14,6 +14,7 @@ import admanager.Interstitials;
 
 import apis.ShortcutIcons;
 
+import app.skull.actions.ApplySettingsRunnable;
 import app.skull.actions.ShortcutClickListener;
 import app.skull.actions.ShortcutDialogCallback;
 import app.skull.actions.ShortcutDropdownClickListener;
@@ -233,6 +234,7 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        new ApplySettingsRunnable(this, 2).run();
         // Rechecked on every resume, so the premium layout hides once a purchase completes.
         if (getPrefs().isPurchased()) {
             getBinding().premiumLayout.setVisibility(View.GONE);
@@ -256,5 +258,12 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
             }
             getBinding().watchPreview.setShortCutVisibleAndRedraw(getBinding().shortcutSwitch.isChecked());
         }
+    }
+
+    /** The watch is asked again on the next resume. */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        new ApplySettingsRunnable(this, 1).run();
     }
 }
