@@ -7,9 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import inappupdate.updateimmediate.updateflexible.InAppUpdate;
 
 import org.junit.Test;
@@ -34,13 +31,7 @@ public class PhoneStart {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        // screens/ beside test-classes, found through the build's test_config.properties
-        File config = new File(ClassLoader.getSystemResource("com/android/tools/test_config.properties").toURI());
-        File dir = new File(config.getParentFile().getParentFile().getParentFile().getParentFile().getParentFile(), "screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        WatchStart.save(bitmap, name);
     }
 
     @Test
