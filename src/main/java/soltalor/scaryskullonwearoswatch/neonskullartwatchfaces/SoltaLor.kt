@@ -307,6 +307,11 @@ open class SoltaLor : CanvasWatchFaceService() {
             mComplicationDrawableSparseArray!!.put(RIGHT_COMPLICATION_ID, rightComplicationDrawable)
             mComplicationDrawableSparseArray!!.put(BOTTOM_COMPLICATION_ID, bottomComplicationDrawable)
 
+            initializeComplications()
+        }
+
+        /** Styles the complications after the face's font and colour and sets their default providers. */
+        fun initializeComplications() {
             for (index in COMPLICATION_IDS.indices) {
                 val complicationId = COMPLICATION_IDS[index]
                 val complicationDrawable = mComplicationDrawableSparseArray!!.get(complicationId)
@@ -1224,8 +1229,8 @@ open class SoltaLor : CanvasWatchFaceService() {
             ) {
                 mCalendar.timeZone = TimeZone.getDefault()
                 if (receiverName == Receiver.Animation) {
-                    // Reads the newly stored face, shortcuts and complication slots and fits them
-                    // to the surface, as onCreate, onSurfaceChanged and onApplyWindowInsets do.
+                    // Reads the newly stored face, shortcuts and complications and fits them to
+                    // the surface, as onCreate, onSurfaceChanged and onApplyWindowInsets do.
                     path = null; hourPath = null; minutePath = null; secondPath = null; fontTimePath = null
                     mComplicationBitmap = BitmapFactory.decodeResource(this@SoltaLor.resources, R.drawable.skull_complication)
                     isDigital = sharedPreferences!!.getBoolean("watch_type_digital",true)
@@ -1234,6 +1239,7 @@ open class SoltaLor : CanvasWatchFaceService() {
                     if(!isDigital) scaleAnalogData() else scaleDigitalData()
                     DyamicLayoutIntialization()
                     mInsets?.let { onApplyWindowInsets(it) }
+                    initializeComplications()
                 }
                 invalidate()
             }
