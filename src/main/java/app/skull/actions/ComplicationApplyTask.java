@@ -79,8 +79,8 @@ public final class ComplicationApplyTask implements Runnable {
                         // may need applying.
                         if (((SharedPreferences) activity2.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0) == ((SharedPreferences) activity2.getPrefs().sharedPreferences).getInt("selected_digital_pos", 0)) {
                             if (((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) == ((SharedPreferences) activity2.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
-                                // complicationChanged is set only by the list listeners. When it
-                                // is false there is nothing new to push.
+                                // complicationChanged is set by the list listeners and the switch.
+                                // When it is false there is nothing new to push.
                                 if (activity2.complicationChanged) {
                                     activity2.applyComplication(activity2.getBinding().complicationSwitch.isChecked());
                                     ToastUtils.show(activity2, "Complication apply successful");

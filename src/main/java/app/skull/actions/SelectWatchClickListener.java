@@ -185,10 +185,11 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                     throw null;
                 }
                 Intent shortcutIntent = new Intent(shortcutContext, SkullShortcutActivity.class);
-                // Always passes the analog entry at analogPos, even when the digital tab is
-                // active.
-                shortcutIntent.putExtra("selected_url_list", (String) skullSelectWatchBGActivity.analogItems.get(skullSelectWatchBGActivity.analogPos));
-                shortcutIntent.putExtra("selected_pos", skullSelectWatchBGActivity.analogPos);
+                // Passes the face picked on the tab that is shown, and its position in that tab's list.
+                boolean shortcutDigital = ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true);
+                int shortcutPos = shortcutDigital ? skullSelectWatchBGActivity.digitalPos : skullSelectWatchBGActivity.analogPos;
+                shortcutIntent.putExtra("selected_url_list", (String) (shortcutDigital ? skullSelectWatchBGActivity.digitalItems : skullSelectWatchBGActivity.analogItems).get(shortcutPos));
+                shortcutIntent.putExtra("selected_pos", shortcutPos);
                 skullSelectWatchBGActivity.startActivity(shortcutIntent);
                 // g_2.f is shared with the complication branch, so g_2.e runs on every second
                 // launch counted across both, after the activity has started. For example, counts
@@ -208,10 +209,12 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                     throw null;
                 }
                 Intent complicationIntent = new Intent(complicationContext, SkullComplicationActivity.class);
-                // Uses the same extras as the shortcut branch: the analog entry at analogPos, plus
-                // that position.
-                complicationIntent.putExtra("selected_url_list", (String) skullSelectWatchBGActivity.analogItems.get(skullSelectWatchBGActivity.analogPos));
-                complicationIntent.putExtra("selected_pos", skullSelectWatchBGActivity.analogPos);
+                // Uses the same extras as the shortcut branch: the face picked on the tab that is
+                // shown, plus its position.
+                boolean complicationDigital = ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true);
+                int complicationPos = complicationDigital ? skullSelectWatchBGActivity.digitalPos : skullSelectWatchBGActivity.analogPos;
+                complicationIntent.putExtra("selected_url_list", (String) (complicationDigital ? skullSelectWatchBGActivity.digitalItems : skullSelectWatchBGActivity.analogItems).get(complicationPos));
+                complicationIntent.putExtra("selected_pos", complicationPos);
                 skullSelectWatchBGActivity.startActivity(complicationIntent);
                 long clickCount2 = g_2.f.incrementAndGet();
                 if (clickCount2 % ((long) 2) == 0) {

@@ -216,9 +216,12 @@ class  SkullConnectionHelper (val context: Context) {
 
     /**
      * Starts both requests of verifyInstallation; their results reach listener on the main thread.
-     * callback is told once the requests are made.
+     * callback is told once the requests are made. The previous answers are dropped first, so each
+     * check judges only its own.
      */
     fun checkWatchApp(callback: WatchResultListener) {
+        wearNodesWithApp = null
+        allConnectedNodes = null
         runBlocking { verifyInstallation() }
         callback.onComplete()
     }

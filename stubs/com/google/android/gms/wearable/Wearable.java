@@ -16,7 +16,7 @@ public final class Wearable {
     }
 
     public static NodeClient getNodeClient(Context context) {
-        return new NodeClient();
+        return new NodeClient(context);
     }
 
     public static CapabilityClient getCapabilityClient(Context context) {

@@ -77,10 +77,14 @@ public final class SkullComplicationActivity extends SkullBaseActivity {
         // then the stored picks; posted, as the preview's first size change resets it to the default face.
         binding.watchPreview.post(() -> {
             new BaseActivityTask(this, 0).run();
+            // From here on a switch change is the user's, and apply sends it.
+            binding.complicationSwitch.setOnCheckedChangeListener((button, checked) -> {
+                complicationChanged = true;
+                binding.watchPreview.setComplicationVisibleAndRedraw(checked);
+            });
             binding.watchPreview.setSideComplicationDrawable(true, icons.getResourceId(leftPosition, 0), icons.getResourceId(rightPosition, 0), icons.getResourceId(thirdPosition, 0), leftPosition, displayText, displayValue);
             binding.watchPreview.setSideComplicationDrawable(false, icons.getResourceId(leftPosition, 0), icons.getResourceId(rightPosition, 0), icons.getResourceId(thirdPosition, 0), rightPosition, displayText, displayValue);
         });
-        binding.complicationSwitch.setOnCheckedChangeListener((button, checked) -> binding.watchPreview.setComplicationVisibleAndRedraw(checked));
 
         ComplicationAdapter adapter = new ComplicationAdapter(this, NAMES, icons);
         binding.leftDropdown.setAdapter(adapter);

@@ -121,6 +121,12 @@ public class ApplyWatchFaceTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Play Store Request Failed."));
+
+        // That watch leaves and one with the app connects: the next apply judges the new watch alone.
+        WearableLink.leave(watchWithoutApp);
+        watch = Robolectric.buildService(SkullBGWearableListenerService.class).create();
+        apply(activity);
+        assertEquals("Already Applied", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -166,14 +166,25 @@ public class SkullComplicationActivityTest {
         assertFalse(prefs().contains("r_position"));
     }
 
+    /** Restoring the stored switch is no change; the user's switch alone is one, and reaches the watch. */
+    @Test
+    public void theSwitchAloneIsSent() {
+        prefs().edit().putBoolean("toggle_button_complication_status", true).commit();
+        SkullComplicationActivity activity = open();
+        assertEquals("Already Applied", apply(activity));
+        activity.getBinding().complicationSwitch.performClick();
+        assertEquals("Complication apply successful", apply(activity));
+        assertFalse(prefs().getBoolean("toggle_button_complication_status", true));
+        assertEquals(1, prefs().getInt("l_position", -1));
+    }
+
     /**
      * A face counts as changed when the stored type differs from the applied one or the picked position
-     * of the stored type differs from its applied one; the switch alone is no change.
+     * of the stored type differs from its applied one.
      */
     @Test
     public void whichStoredValuesCountAsAChange() {
         SkullComplicationActivity activity = open();
-        activity.getBinding().complicationSwitch.setChecked(true);
         assertEquals("Already Applied", apply(activity));
         prefs().edit().putBoolean("watch_type_digital", false).commit();
         assertEquals("dialog", apply(activity));

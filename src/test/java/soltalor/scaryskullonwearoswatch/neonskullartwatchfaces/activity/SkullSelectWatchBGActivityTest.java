@@ -89,6 +89,23 @@ public class SkullSelectWatchBGActivityTest {
     }
 
     @Test
+    public void shortcutAndComplicationScreensGetTheFacePickedOnTheShownTab() throws Exception {
+        SkullSelectWatchBGActivity activity = open();
+        bind(activity, 1).itemView.performClick();
+        activity.getBinding().sideButton.performClick();
+        Intent complication = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkullComplicationActivity.class.getName(), complication.getComponent().getClassName());
+        assertEquals(FROST, complication.getStringExtra("selected_url_list"));
+        assertEquals(1, complication.getIntExtra("selected_pos", -1));
+
+        activity.getBinding().analogTab.performClick();
+        activity.getBinding().bottomButton.performClick();
+        Intent shortcut = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkullShortcutActivity.class.getName(), shortcut.getComponent().getClassName());
+        assertEquals("Analog watch/free/ember", shortcut.getStringExtra("selected_url_list"));
+    }
+
+    @Test
     public void formatToggleStoresAndRedraws() throws Exception {
         SkullSelectWatchBGActivity activity = open();
         activity.getBinding().formatToggle.performClick();

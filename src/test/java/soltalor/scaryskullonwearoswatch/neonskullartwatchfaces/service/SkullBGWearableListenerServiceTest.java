@@ -18,12 +18,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.gms.wearable.Asset;
-import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.internal.WearableLink;
+import com.google.android.gms.wearable.internal.zzhg;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -38,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,13 +101,14 @@ public class SkullBGWearableListenerServiceTest {
         assertNull(service.onBind(new Intent("com.google.android.gms.wearable.OTHER")));
         assertNull(service.onBind(new Intent()));
         assertNull(service.onBind(null));
-        assertEquals(1, Wearable.getNodeClient(service).getConnectedNodes().getResult().size());
+        // The phone side sees the watch while the service runs.
+        assertEquals(1, Wearable.getNodeClient(RuntimeEnvironment.getApplication()).getConnectedNodes().getResult().size());
 
         Looper looper = service.getServiceHandler().getLooper();
         controller.destroy();
         looper.getThread().join(5000);
         assertFalse(looper.getThread().isAlive());
-        assertTrue(Wearable.getNodeClient(service).getConnectedNodes().getResult().isEmpty());
+        assertTrue(Wearable.getNodeClient(RuntimeEnvironment.getApplication()).getConnectedNodes().getResult().isEmpty());
     }
 
     @Test
@@ -153,16 +154,20 @@ public class SkullBGWearableListenerServiceTest {
 
     @Test
     public void phoneToldWhenFaceIsNotRunning() throws Exception {
-        Node watch = Wearable.getNodeClient(service).getConnectedNodes().getResult().get(0);
         put(map -> map.putBoolean("type", true));
         waitFor(() -> !WearableLink.messages.isEmpty());
-        assertEquals(watch.getId(), WearableLink.messages.get(0).first);
+        assertEquals(WearableLink.phone.getId(), WearableLink.messages.get(0).first);
         assertArrayEquals("info dialog".getBytes(StandardCharsets.UTF_8), WearableLink.messages.get(0).second);
 
-        // With no node left on the link, a late delivery can only show the toast.
-        controller.destroy();
-        service.onDataChanged(new DataItemBuffer(Collections.emptyList()));
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // With the phone gone, the watch can only show the toast.
+        zzhg phone = WearableLink.phone;
+        WearableLink.phone = null;
+        try {
+            put(map -> map.putBoolean("type", true));
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            WearableLink.phone = phone;
+        }
         assertEquals("Wear OS Watch not connected", ShadowToast.getTextOfLatestToast());
         assertEquals(1, WearableLink.messages.size());
     }

@@ -6,8 +6,18 @@ import android.os.Looper;
 import java.util.concurrent.TimeUnit;
 
 public class GoogleApiClient {
+    /** Who asks; the link answers each side with its peers. */
+    public final Context context;
+
+    private GoogleApiClient(Context context) {
+        this.context = context;
+    }
+
     public static final class Builder {
+        private final Context context;
+
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addApi(Api api) {
@@ -15,7 +25,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient();
+            return new GoogleApiClient(context);
         }
     }
 

@@ -2,9 +2,11 @@
 package com.google.android.gms.wearable.internal;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
+import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.util.Log;
 import android.util.Pair;
 import com.google.android.gms.wearable.DataApi;
@@ -26,6 +28,8 @@ public final class WearableLink {
     private static final Map<Service, Handler> handlers = new HashMap<>();
     /** One watch node per joined listener service. */
     private static final Map<Service, zzhg> nodes = new LinkedHashMap<>();
+    /** The phone node, this process's phone app, which the watch side sees; a test may set it to null to take the phone away. */
+    public static zzhg phone = new zzhg("phone", Build.MODEL);
     /** Messages sent to nodes, as (node id, bytes), in order. */
     public static final List<Pair<String, byte[]>> messages = Collections.synchronizedList(new ArrayList<>());
 
@@ -45,8 +49,10 @@ public final class WearableLink {
         nodes.remove(service);
     }
 
-    public static synchronized List<Node> connectedNodes() {
-        return new ArrayList<>(nodes.values());
+    /** Each side sees its peers: the watch side (a watch face or a joined listener service) the phone, the phone the watches. */
+    public static synchronized List<Node> connectedNodes(Context asker) {
+        if (!(asker instanceof CanvasWatchFaceService) && !nodes.containsKey(asker)) return new ArrayList<>(nodes.values());
+        return phone == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(phone));
     }
 
     /** The nodes whose android_wear_capabilities array (res/values/wear.xml) holds the capability. */
@@ -60,8 +66,9 @@ public final class WearableLink {
         return found;
     }
 
-    /** True when the node is connected; a null id means any connected node. */
+    /** True when the node is connected; a null id means any connected watch node. */
     public static synchronized boolean reaches(String nodeId) {
+        if (phone != null && phone.getId().equals(nodeId)) return true;
         for (zzhg node : nodes.values()) {
             if (nodeId == null || nodeId.equals(node.getId())) return true;
         }
