@@ -15,6 +15,7 @@ import admanager.Interstitials;
 import apis.ShortcutIcons;
 
 import app.skull.actions.ApplySettingsRunnable;
+import app.skull.actions.BaseActivityTask;
 import app.skull.actions.ShortcutClickListener;
 import app.skull.actions.ShortcutDialogCallback;
 import app.skull.actions.ShortcutDropdownClickListener;
@@ -140,6 +141,9 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
             getBinding().watchPreview.setShortCutVisible(false);
         }
         getBinding().shortcutSwitch.setOnClickListener(new ShortcutClickListener(this,1));
+        // The picked face and the stored switches; posted, as the preview's first size change resets
+        // it to the default face.
+        getBinding().watchPreview.post(new BaseActivityTask(this, 0));
 
 
         // Saved slot values index this array, so its order must not change. Values outside 0 to 10

@@ -111,6 +111,9 @@ public class SkullShortcutActivityTest {
         // Unstored corners take the defaults 2..4.
         assertEquals("Calendar", binding.topRightInput.getText().toString());
         assertEquals(SkullBaseActivity.getSlotName(4), binding.watchPreview.getBottomShortcutRight());
+        // The preview shows the picked face, laid out by its face.json (x1 758, x3 101).
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(101f / 758f, binding.watchPreview.getX3() / binding.watchPreview.getX1(), 0.001f);
     }
 
     @Test
