@@ -68,9 +68,9 @@ public final class AnalogWatchLoader extends SuspendTask implements BinaryFuncti
                 previewList.add(urlList.get(skullSelectWatchBGActivity.analogPos));
                 int size = urlList.size();
                 // Premium users see the newest faces first, taken from the end of the list
-                while (--size > 0) {
-                    // Index 0 appears only when it is the selected entry. Example: 6 URLs with
-                    // analogPos 0 gives 0, 5, 4; analogPos 5 gives 5, 4, 3.
+                while (--size >= 0) {
+                    // Example: 6 URLs with analogPos 0 gives 0, 5, 4; analogPos 5 gives 5, 4, 3;
+                    // 3 URLs with analogPos 2 gives 2, 1, 0.
                     if (size != skullSelectWatchBGActivity.analogPos) {
                         if (previewList.size() < 3) {
                             previewList.add(urlList.get(size));

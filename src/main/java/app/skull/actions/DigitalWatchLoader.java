@@ -72,9 +72,9 @@ public final class DigitalWatchLoader extends SuspendTask implements BinaryFunct
                 previewList.add(urlList.get(skullSelectWatchBGActivity.digitalPos));
                 int size = urlList.size();
                 // Premium users see the newest faces first, taken from the end of the list
-                while (--size > 0) {
-                    // Index 0 is never visited because the loop stops before it. Example: 10 URLs
-                    // with digitalPos 2 gives 2, 9, 8; with digitalPos 9 it gives 9, 8, 7.
+                while (--size >= 0) {
+                    // Example: 10 URLs with digitalPos 2 gives 2, 9, 8; with digitalPos 9 it gives
+                    // 9, 8, 7; 3 URLs with digitalPos 2 gives 2, 1, 0.
                     if (size != skullSelectWatchBGActivity.digitalPos) {
                         if (previewList.size() < 3) {
                             previewList.add(urlList.get(size));

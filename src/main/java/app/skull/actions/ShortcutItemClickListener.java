@@ -34,7 +34,7 @@ public final class ShortcutItemClickListener implements AdapterView.OnItemClickL
                 // Marks the shortcuts as edited so that applying sends them instead of reporting
                 // "Already Applied".
                 activity.shortcutsChanged = true;
-                adapter.selectedPosition = activity.topLeftPos;
+                adapter.selectedPosition = position;
                 activity.topLeftPos = position;
                 ActivityBinding binding = activity.getBinding();
                 // The preview shows the shortcut name for the picked position, so it stays in step
@@ -45,7 +45,7 @@ public final class ShortcutItemClickListener implements AdapterView.OnItemClickL
             }
             case 1: {
                 activity.shortcutsChanged = true;
-                adapter.selectedPosition = activity.topLeftPos;
+                adapter.selectedPosition = position;
                 activity.topRightPos = position;
                 ActivityBinding binding = activity.getBinding();
                 String name = SkullBaseActivity.getSlotName(position);
@@ -54,7 +54,7 @@ public final class ShortcutItemClickListener implements AdapterView.OnItemClickL
             }
             case 2: {
                 activity.shortcutsChanged = true;
-                adapter.selectedPosition = activity.topLeftPos;
+                adapter.selectedPosition = position;
                 activity.bottomLeftPos = position;
                 ActivityBinding binding = activity.getBinding();
                 String name = SkullBaseActivity.getSlotName(position);
@@ -62,7 +62,7 @@ public final class ShortcutItemClickListener implements AdapterView.OnItemClickL
                 return;
             }
             default: {
-                adapter.selectedPosition = activity.topLeftPos;
+                adapter.selectedPosition = position;
                 activity.shortcutsChanged = true;
                 activity.bottomRightPos = position;
                 ActivityBinding binding = activity.getBinding();

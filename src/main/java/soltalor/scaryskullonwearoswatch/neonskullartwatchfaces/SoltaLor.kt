@@ -96,7 +96,7 @@ open class SoltaLor : CanvasWatchFaceService() {
         isInProcess = true
         // Decoded once in the service and shared by every engine. movieStart is shared too, so the
         // splash clock starts with the first frame any engine draws.
-        movie = Movie.decodeStream(this.resources.openRawResource(R.raw.skull_splash))
+        movie = this.resources.openRawResource(R.raw.skull_splash).use { Movie.decodeStream(it) }
 
         // Ends the splash after 13000 ms. It is posted from onCreate, so it runs on the thread
         // that created the service.

@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -154,12 +155,12 @@ public class SkullBaseActivity extends CompatActivity implements WearableConnect
             int size = 0;
             for (String name : getAssets().list(url)) {
                 if (!name.equals("face.json")) {
-                    map.putAsset(name, Asset.createFromBytes(IOUtils.toByteArray(getAssets().open(url + "/" + name))));
+                    map.putAsset(name, Asset.createFromBytes(assetBytes(url + "/" + name)));
                     map.putString(String.valueOf(size++), name);
                 }
             }
             map.putInt("size", size);
-            String json = IOUtils.toString(getAssets().open(url + "/face.json"), StandardCharsets.UTF_8);
+            String json = new String(assetBytes(url + "/face.json"), StandardCharsets.UTF_8);
             if (digital) {
                 map.putString("jsonString", json);
             } else {
@@ -181,6 +182,13 @@ public class SkullBaseActivity extends CompatActivity implements WearableConnect
         }
     }
 
+    /** The bytes of the asset at {@code path}; its stream is closed after reading. */
+    final byte[] assetBytes(String path) throws IOException {
+        try (InputStream in = getAssets().open(path)) {
+            return IOUtils.toByteArray(in);
+        }
+    }
+
     /**
      * Shows the face in the asset folder {@code url} in the preview, laid out by the folder's
      * face.json: the digital layout keys, or the analog hands' offsets and colour.
@@ -188,7 +196,7 @@ public class SkullBaseActivity extends CompatActivity implements WearableConnect
     public final void showWatchFace(String url) {
         SkullWatchView view = getBinding().watchPreview;
         try {
-            JSONObject face = new JSONObject(IOUtils.toString(getAssets().open(url + "/face.json"), StandardCharsets.UTF_8));
+            JSONObject face = new JSONObject(new String(assetBytes(url + "/face.json"), StandardCharsets.UTF_8));
             if (url.startsWith("Digital watch")) {
                 boolean is24Hour = ((SharedPreferences) getPrefs().sharedPreferences).getBoolean("is24Hour", true);
                 view.configureFromResource(url + "/bg.png", url + "/skull_myttf.ttf", (float) face.getDouble("com_y1"), url + "/complication.png",

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 
-import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,7 +62,7 @@ public final class SkullComplicationActivity extends SkullBaseActivity {
 
         selectedWatchFace = getIntent().getStringExtra("selected_url_list");
         try {
-            JSONObject face = new JSONObject(IOUtils.toString(getAssets().open(selectedWatchFace + "/face.json"), StandardCharsets.UTF_8));
+            JSONObject face = new JSONObject(new String(assetBytes(selectedWatchFace + "/face.json"), StandardCharsets.UTF_8));
             displayText = face.optString("color", face.optString("complication_color"));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Cannot read face " + selectedWatchFace, e);

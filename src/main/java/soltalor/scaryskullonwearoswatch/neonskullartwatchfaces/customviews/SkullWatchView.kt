@@ -124,7 +124,7 @@ class SkullWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
             Log.d("LoadingImage", " image name::" + mImageName)
             try {
                 val `is` = context.assets.open(mImageName!!)
-                b = BitmapFactory.decodeStream(`is`)
+                b = `is`.use { BitmapFactory.decodeStream(it) }
             } catch (ex: IOException) {
                 Log.d("LoadingImage", "Error reading the image")
             }
@@ -140,9 +140,9 @@ class SkullWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
                 // Declaring the asset as 240 dpi lets the resource loader scale it to the display
                 // density.
                 options.inDensity = 240
-                drawable = Drawable.createFromResourceStream(
-                    context.resources, null, `is`, null, options
-                )
+                drawable = `is`.use {
+                    Drawable.createFromResourceStream(context.resources, null, it, null, options)
+                }
             } catch (ex: IOException) {
                 Log.d("DigitalClockView", "Error reading the image")
                 drawable = null
@@ -491,7 +491,7 @@ class SkullWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
         bottom = forBottom
         this.is24Hour = is24Hour
         backgroundBitmap =
-            (loadDrawable(context, resource) as BitmapDrawable).bitmap
+            (loadDrawable(context, resource) as BitmapDrawable?)?.bitmap
         Log.e("DEVICE_WATCHFACE", "11: $resource")
         if (backgroundBitmap == null) {
             backgroundBitmap =
@@ -830,7 +830,7 @@ class SkullWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
 
             val dateFormat: SimpleDateFormat =
                 SimpleDateFormat("dd", Locale.getDefault())
-            val date = dateCalendar.time
+            val date = mCalendar.time
             val dateText: String = dateFormat.format(date)
             dynamicLayout_date =
                 DynamicLayout(
@@ -852,7 +852,7 @@ class SkullWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
             canvas.restore()
 
             val monthDateFormat = SimpleDateFormat("MMM", Locale.getDefault())
-            val monthDate = dateCalendar.time
+            val monthDate = mCalendar.time
             val monthText: String = monthDateFormat.format(monthDate)
             Log.e("input_month", "onDraw: $monthText")
             dynamicLayout_month =

@@ -79,8 +79,10 @@ class SkullBGWearableListenerService : Service() , ChannelListener, DataApi.Data
         val buffer = ByteArray(4096)
         var bytesRead: Int
 
-        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-            byteArrayOutputStream.write(buffer, 0, bytesRead)
+        inputStream.use {
+            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                byteArrayOutputStream.write(buffer, 0, bytesRead)
+            }
         }
 
         val filePath : String?
@@ -151,8 +153,9 @@ class SkullBGWearableListenerService : Service() , ChannelListener, DataApi.Data
                 arrayList.add(event)
             }
         }
+        // With no changed item on the data path, the stored settings stay as they are.
+        if (arrayList.isEmpty()) return
 
-        // These defaults are written to preferences when no matching event arrives.
         var bgType = false
         var is24Hour = true
         var jsonString = ""
@@ -233,7 +236,6 @@ class SkullBGWearableListenerService : Service() , ChannelListener, DataApi.Data
             Injection.log(this, TAG, "SkullBGWearableListenerService - onDataChanged - timestamp :: $millis")
         }
 
-        // This runs even when arrayList is empty, storing the defaults above.
         editor!!.putBoolean("watch_type_digital", bgType).apply()
 
         editor!!.putBoolean("is24Hour", is24Hour).apply()

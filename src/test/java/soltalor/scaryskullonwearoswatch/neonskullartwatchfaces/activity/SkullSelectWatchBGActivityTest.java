@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +17,12 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +162,34 @@ public class SkullSelectWatchBGActivityTest {
         assertEquals("CALENDAR", preview.getTopShortcutRight());
     }
 
+    private static Bitmap drawn(SkullWatchView preview) {
+        Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(shown));
+        return shown;
+    }
+
+    @Test
+    public void previewShowsTheDateOfTheDayItIsDrawn() throws Exception {
+        SkullWatchView preview = open().getBinding().watchPreview;
+        // As if the screen had been left open for 40 days: another day and another month.
+        Field created = SkullWatchView.class.getDeclaredField("dateCalendar");
+        created.setAccessible(true);
+        ((Calendar) created.get(preview)).add(Calendar.DATE, -40);
+        drawn(preview);
+        Date now = new Date();
+        assertEquals(new SimpleDateFormat("dd", Locale.getDefault()).format(now), preview.getDynamicLayout_date().getText().toString());
+        assertEquals(new SimpleDateFormat("MMM", Locale.getDefault()).format(now), preview.getDynamicLayout_month().getText().toString());
+    }
+
+    @Test
+    public void faceWithoutItsBackgroundShowsTheDefaultOne() throws Exception {
+        SkullWatchView preview = open().getBinding().watchPreview;
+        preview.configureFromResource(EMBER + "/none.png", EMBER + "/skull_myttf.ttf", 0f, EMBER + "/complication.png",
+                100f, 300f, 758f, 457f, 101f, 600f, 115f, 800f, 160, 110, 48, R.drawable.battery, R.drawable.com_steps,
+                R.drawable.battery, 1, 1, 1, "#FF0000", "#FF0000", true, true, true);
+        assertEquals(0xFF2E0F3F, drawn(preview).getPixel(preview.getWidth() / 2, preview.getHeight() / 2));
+    }
+
     // Rules the lists rest on. A resume rebuilds the list from the position the last resume stored.
 
     private static SkullSelectWatchBGActivity resumedTwice() throws InterruptedException {
@@ -174,7 +208,7 @@ public class SkullSelectWatchBGActivityTest {
     }
 
     @Test
-    public void premiumListWalksFromTheEndAndNeverAddsIndexZero() throws Exception {
+    public void premiumListPutsSelectedFirstThenWalksFromTheEnd() throws Exception {
         prefs().putInt("Premium", 1);
         prefs().putInt("selected_digital_pos", 2);
         assertEquals(Arrays.asList(VENOM, BLAZE, FROST, "null"), resumedTwice().adapter.items);

@@ -150,6 +150,14 @@ public class SkullBGWearableListenerServiceTest {
         assertEquals(3, prefs.getInt("r_position", 0));
         assertEquals(Collections.singletonList(service.getPackageName() + ".BG_CHANGE"), broadcasts);
         assertTrue(WearableLink.messages.isEmpty());
+
+        // An item on another path changes nothing that is stored.
+        Wearable.getDataClient(service).putDataItem(PutDataMapRequest.create("/other").asPutDataRequest());
+        shadowOf(service.getServiceHandler().getLooper()).idle();
+        assertTrue(prefs.getBoolean("watch_type_digital", false));
+        assertFalse(prefs.getBoolean("is24Hour", true));
+        assertEquals(2, prefs.getInt("size", 0));
+        assertEquals(1, broadcasts.size());
     }
 
     @Test
