@@ -2,19 +2,18 @@ package app.skull.actions;
 
 import android.util.Log;
 
-import arrays.ArrayIterators;
-import com.google.android.gms.internal.ads.ch1;
-import continuations.Resumable;
-import coroutines.SuspendTask;
-import functions.BinaryFunction;
-import markers.SuspendMarker;
-import results.ResultChecks;
-import scopes.TaskScope;
-import values.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSelectWatchBGActivity;
 
@@ -22,35 +21,34 @@ import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSel
  * Same as DigitalWatchLoader, but it fills analogUrls and analogPreview, and no entry named "new"
  * is skipped in any folder.
  */
-public final class AnalogWatchLoader extends SuspendTask implements BinaryFunction {
+public final class AnalogWatchLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final SkullSelectWatchBGActivity activity;
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             SkullSelectWatchBGActivity skullSelectWatchBGActivity = this.activity;
             // Folders are read in the order free, pro, new; stored analog positions index this
             // order, so changes to the assets shift their meaning.
             String[] freeFiles = skullSelectWatchBGActivity.getAssets().list("Analog watch/free");
             ArrayList urlList = skullSelectWatchBGActivity.analogItems;
             if (freeFiles != null) {
-                ch1 freeIterator = ArrayIterators.iterate(freeFiles);
+                Iterator freeIterator = ArrayIteratorKt.iterator(freeFiles);
                 while (freeIterator.hasNext()) {
                     urlList.add("Analog watch/free/".concat((String) freeIterator.next()));
                 }
             }
             String[] proFiles = skullSelectWatchBGActivity.getAssets().list("Analog watch/pro");
             if (proFiles != null) {
-                ch1 proIterator = ArrayIterators.iterate(proFiles);
+                Iterator proIterator = ArrayIteratorKt.iterator(proFiles);
                 while (proIterator.hasNext()) {
                     urlList.add("Analog watch/pro/".concat((String) proIterator.next()));
                 }
             }
             String[] newFiles = skullSelectWatchBGActivity.getAssets().list("Analog watch/new");
             if (newFiles != null) {
-                ch1 newIterator = ArrayIterators.iterate(newFiles);
+                Iterator newIterator = ArrayIteratorKt.iterator(newFiles);
                 while (newIterator.hasNext()) {
                     urlList.add("Analog watch/new/".concat((String) newIterator.next()));
                 }
@@ -111,19 +109,19 @@ public final class AnalogWatchLoader extends SuspendTask implements BinaryFuncti
         }
     }
 
-    public AnalogWatchLoader(SkullSelectWatchBGActivity skullSelectWatchBGActivity, Resumable resumable) {
-        super(2, resumable);
+    public AnalogWatchLoader(SkullSelectWatchBGActivity skullSelectWatchBGActivity, Continuation continuation) {
+        super(2, continuation);
         this.activity = skullSelectWatchBGActivity;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable resumable) {
-        return new AnalogWatchLoader(this.activity, resumable);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new AnalogWatchLoader(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((AnalogWatchLoader) create((TaskScope) obj, (Resumable) obj2)).execute(UnitValue.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((AnalogWatchLoader) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Passes checked exceptions from the asset listing on without declaring them

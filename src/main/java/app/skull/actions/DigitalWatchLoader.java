@@ -1,19 +1,18 @@
 package app.skull.actions;
 
-import arrays.ArrayIterators;
 import checks.ArgChecks;
-import com.google.android.gms.internal.ads.ch1;
-import continuations.Resumable;
-import coroutines.SuspendTask;
-import functions.BinaryFunction;
-import markers.SuspendMarker;
-import results.ResultChecks;
-import scopes.TaskScope;
-import values.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSelectWatchBGActivity;
 
@@ -21,21 +20,20 @@ import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSel
  * Coroutine step that builds digitalUrls from the asset folders and fills digitalPreview with up
  * to three faces, the selected one first.
  */
-public final class DigitalWatchLoader extends SuspendTask implements BinaryFunction {
+public final class DigitalWatchLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final SkullSelectWatchBGActivity activity;
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             SkullSelectWatchBGActivity skullSelectWatchBGActivity = this.activity;
             // Folders are read in the order free, then pro, then new. Saved positions index this
             // order, so adding or renaming assets shifts which face a stored position refers to.
             String[] freeFiles = skullSelectWatchBGActivity.getAssets().list("Digital watch/free");
             ArrayList urlList = skullSelectWatchBGActivity.digitalItems;
             if (freeFiles != null) {
-                ch1 freeIterator = ArrayIterators.iterate(freeFiles);
+                Iterator freeIterator = ArrayIteratorKt.iterator(freeFiles);
                 while (freeIterator.hasNext()) {
                     String name = (String) freeIterator.next();
                     // An entry named "new" inside free or pro is skipped; every entry in the new
@@ -47,7 +45,7 @@ public final class DigitalWatchLoader extends SuspendTask implements BinaryFunct
             }
             String[] proFiles = skullSelectWatchBGActivity.getAssets().list("Digital watch/pro");
             if (proFiles != null) {
-                ch1 proIterator = ArrayIterators.iterate(proFiles);
+                Iterator proIterator = ArrayIteratorKt.iterator(proFiles);
                 while (proIterator.hasNext()) {
                     String proName = (String) proIterator.next();
                     if (!ArgChecks.areEqual(proName, "new")) {
@@ -57,7 +55,7 @@ public final class DigitalWatchLoader extends SuspendTask implements BinaryFunct
             }
             String[] newFiles = skullSelectWatchBGActivity.getAssets().list("Digital watch/new");
             if (newFiles != null) {
-                ch1 newIterator = ArrayIterators.iterate(newFiles);
+                Iterator newIterator = ArrayIteratorKt.iterator(newFiles);
                 while (newIterator.hasNext()) {
                     String newName = (String) newIterator.next();
                     urlList.add("Digital watch/new/".concat(newName));
@@ -116,19 +114,19 @@ public final class DigitalWatchLoader extends SuspendTask implements BinaryFunct
         }
     }
 
-    public DigitalWatchLoader(SkullSelectWatchBGActivity skullSelectWatchBGActivity, Resumable resumable) {
-        super(2, resumable);
+    public DigitalWatchLoader(SkullSelectWatchBGActivity skullSelectWatchBGActivity, Continuation continuation) {
+        super(2, continuation);
         this.activity = skullSelectWatchBGActivity;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable resumable) {
-        return new DigitalWatchLoader(this.activity, resumable);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DigitalWatchLoader(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((DigitalWatchLoader) create((TaskScope) obj, (Resumable) obj2)).execute(UnitValue.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((DigitalWatchLoader) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Passes checked exceptions from the asset listing on without declaring them

@@ -13,8 +13,6 @@ import adapters.WatchListAdapter;
 
 import admanager.Interstitials;
 
-import builders.Flows;
-
 import app.skull.actions.ActivityHolder;
 import app.skull.actions.AnalogWatchLoader;
 import app.skull.actions.ApplyWatchRunnable;
@@ -26,18 +24,18 @@ import checks.ArgChecks;
 import com.google.nativetemplates.utils.NativeUtils;
 import com.google.nativetemplates.utils.ViewListener;
 
-import concurrency.DispatcherProvider;
-
 import databinding.ActivityBinding;
-
-import dispatch.TaskDispatcher;
-
-import helpers.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import scopes.TaskScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
 
@@ -69,14 +67,12 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
     @SuppressLint("NotifyDataSetChanged")
     public final void loadWatches(String type) {
         if (ArgChecks.areEqual(type, "Digital")) {
-            TaskDispatcher ioDispatcher = DispatcherProvider.DEFAULT;
-            TaskScope scope = Flows.create(DispatcherProvider.DEFAULT);
-            AppHelper.startTask(scope, new DigitalWatchLoader(this,null));
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DigitalWatchLoader(this,null));
         }
         else{
-            TaskDispatcher ioDispatcher = DispatcherProvider.DEFAULT;
-            TaskScope scope = Flows.create(DispatcherProvider.DEFAULT);
-            AppHelper.startTask(scope, new AnalogWatchLoader(this,null));
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnalogWatchLoader(this,null));
         }
     }
 
