@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.ads.tc1;
 
@@ -58,7 +58,7 @@ public final class ApplySettingsRunnable implements Runnable {
                                     Dialog dialog = new Dialog(activity);
                                     ChoiceDialogViews holder = ChoiceDialogViews.inflate(activity.getLayoutInflater());
                                     Window window = dialog.getWindow();
-                                    ArgChecks.checkNotNull(window);
+                                    Intrinsics.checkNotNull(window);
                                     // Colour 0 is fully transparent, so only the inflated layout
                                     // is visible, not the dialog's default frame.
                                     window.setBackgroundDrawable(new ColorDrawable(0));
@@ -79,7 +79,7 @@ public final class ApplySettingsRunnable implements Runnable {
                                 Dialog dialog2 = new Dialog(activity);
                                 ChoiceDialogViews holder2 = ChoiceDialogViews.inflate(activity.getLayoutInflater());
                                 Window window2 = dialog2.getWindow();
-                                ArgChecks.checkNotNull(window2);
+                                Intrinsics.checkNotNull(window2);
                                 window2.setBackgroundDrawable(new ColorDrawable(0));
                                 dialog2.setContentView((LinearLayout) holder2.root);
                                 ((TextView) holder2.first).setOnClickListener(new DialogButtonClickListener(activity, dialog2, 0));
@@ -99,7 +99,7 @@ public final class ApplySettingsRunnable implements Runnable {
                         // instead of showing the dialog.
                         SkullShortcutActivity context = activity.context;
                         if (context == null) {
-                            ArgChecks.throwUninitialized("context");
+                            Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         // The callback's mode 1 makes the positive button install the app on the
@@ -109,7 +109,7 @@ public final class ApplySettingsRunnable implements Runnable {
                     }
                     SkullShortcutActivity context2 = activity.context;
                     if (context2 == null) {
-                        ArgChecks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     tc1.h(context2, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new ErrorDialogAction(5));
@@ -117,7 +117,7 @@ public final class ApplySettingsRunnable implements Runnable {
                 }
                 SkullShortcutActivity context3 = activity.context;
                 if (context3 == null) {
-                    ArgChecks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 tc1.h(context3, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new ErrorDialogAction(4));

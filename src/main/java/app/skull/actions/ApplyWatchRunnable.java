@@ -3,7 +3,7 @@ package app.skull.actions;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.internal.ads.tc1;
 import dialogs.ErrorDialogAction;
 import text.StringUtils;
@@ -39,7 +39,7 @@ public final class ApplyWatchRunnable implements Runnable {
                         tc1.h(bluetoothContext, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new ErrorDialogAction(2));
                         return;
                     } else {
-                        ArgChecks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                 } else if (!skullSelectWatchBGActivity.watchConnected) {
@@ -48,7 +48,7 @@ public final class ApplyWatchRunnable implements Runnable {
                         tc1.h(connectContext, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new ErrorDialogAction(3));
                         return;
                     } else {
-                        ArgChecks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                 } else if (!skullSelectWatchBGActivity.watchAppInstalled) {
@@ -59,7 +59,7 @@ public final class ApplyWatchRunnable implements Runnable {
                         tc1.h(installContext, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new ActivityCallback(skullSelectWatchBGActivity, 2));
                         return;
                     } else {
-                        ArgChecks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                 } else if (StringUtils.contains(skullSelectWatchBGActivity.selectedWatchFace, "Digital watch")) {
@@ -72,14 +72,14 @@ public final class ApplyWatchRunnable implements Runnable {
                         // compared rather than positions, so two equal URLs count as unchanged.
                         // Example: last position 4, current 4, type and is24Hour unchanged gives
                         // the toast; changing is24Hour alone reapplies.
-                        if (!ArgChecks.areEqual(digitalUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0)), digitalUrls.get(skullSelectWatchBGActivity.digitalPos))) {
+                        if (!Intrinsics.areEqual(digitalUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0)), digitalUrls.get(skullSelectWatchBGActivity.digitalPos))) {
                             Object changedUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
-                            ArgChecks.checkExpressionValue(changedUrl, "get(...)");
+                            Intrinsics.checkNotNullExpressionValue(changedUrl, "get(...)");
                             skullSelectWatchBGActivity.applyWatchFace((String) changedUrl);
                             return;
                         } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true) || ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("is24Hour", false) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("is24Hour_last", false)) {
                             Object sameUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
-                            ArgChecks.checkExpressionValue(sameUrl, "get(...)");
+                            Intrinsics.checkNotNullExpressionValue(sameUrl, "get(...)");
                             skullSelectWatchBGActivity.applyWatchFace((String) sameUrl);
                             return;
                         } else {
@@ -89,27 +89,27 @@ public final class ApplyWatchRunnable implements Runnable {
                     } else {
                         ArrayList digitalUrls = skullSelectWatchBGActivity.digitalItems;
                         Object proUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
-                        ArgChecks.checkExpressionValue(proUrl, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(proUrl, "get(...)");
                         // Non-premium users get the pro button click instead of an apply when the
                         // full path contains "pro" or "new" anywhere. That covers the pro and new
                         // folders, and also any free file whose name contains either word.
                         boolean locked = StringUtils.contains((CharSequence) proUrl, "pro");
                         if (!locked) {
                             Object newUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
-                            ArgChecks.checkExpressionValue(newUrl, "get(...)");
+                            Intrinsics.checkNotNullExpressionValue(newUrl, "get(...)");
                             locked = StringUtils.contains((CharSequence) newUrl, "new");
                         }
                         if (locked) {
                             skullSelectWatchBGActivity.getBinding().premiumButton.performClick();
                             return;
-                        } else if (!ArgChecks.areEqual(digitalUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0)), digitalUrls.get(skullSelectWatchBGActivity.digitalPos))) {
+                        } else if (!Intrinsics.areEqual(digitalUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_digital_last_pos", 0)), digitalUrls.get(skullSelectWatchBGActivity.digitalPos))) {
                             Object changedUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
-                            ArgChecks.checkExpressionValue(changedUrl, "get(...)");
+                            Intrinsics.checkNotNullExpressionValue(changedUrl, "get(...)");
                             skullSelectWatchBGActivity.applyWatchFace((String) changedUrl);
                             return;
                         } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true) || ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("is24Hour", false) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("is24Hour_last", false)) {
                             Object sameUrl = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
-                            ArgChecks.checkExpressionValue(sameUrl, "get(...)");
+                            Intrinsics.checkNotNullExpressionValue(sameUrl, "get(...)");
                             skullSelectWatchBGActivity.applyWatchFace((String) sameUrl);
                             return;
                         } else {
@@ -122,14 +122,14 @@ public final class ApplyWatchRunnable implements Runnable {
                     ArrayList analogUrls = skullSelectWatchBGActivity.analogItems;
                     // The premium analog path compares the last applied entry with selectedUrl,
                     // while the non-premium path below compares it with analogUrls at analogPos.
-                    if (!ArgChecks.areEqual(analogUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_last_pos", 0)), skullSelectWatchBGActivity.selectedWatchFace)) {
+                    if (!Intrinsics.areEqual(analogUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_last_pos", 0)), skullSelectWatchBGActivity.selectedWatchFace)) {
                         Object changedUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
-                        ArgChecks.checkExpressionValue(changedUrl, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(changedUrl, "get(...)");
                         skullSelectWatchBGActivity.applyWatchFace((String) changedUrl);
                         return;
                     } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
                         Object sameUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
-                        ArgChecks.checkExpressionValue(sameUrl, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(sameUrl, "get(...)");
                         skullSelectWatchBGActivity.applyWatchFace((String) sameUrl);
                         return;
                     } else {
@@ -139,24 +139,24 @@ public final class ApplyWatchRunnable implements Runnable {
                 } else {
                     ArrayList analogUrls = skullSelectWatchBGActivity.analogItems;
                     Object proUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
-                    ArgChecks.checkExpressionValue(proUrl, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(proUrl, "get(...)");
                     boolean locked = StringUtils.contains((CharSequence) proUrl, "pro");
                     if (!locked) {
                         Object newUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
-                        ArgChecks.checkExpressionValue(newUrl, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(newUrl, "get(...)");
                         locked = StringUtils.contains((CharSequence) newUrl, "new");
                     }
                     if (locked) {
                         skullSelectWatchBGActivity.getBinding().premiumButton.performClick();
                         return;
-                    } else if (!ArgChecks.areEqual(analogUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_last_pos", 0)), analogUrls.get(skullSelectWatchBGActivity.analogPos))) {
+                    } else if (!Intrinsics.areEqual(analogUrls.get(((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_last_pos", 0)), analogUrls.get(skullSelectWatchBGActivity.analogPos))) {
                         Object changedUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
-                        ArgChecks.checkExpressionValue(changedUrl, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(changedUrl, "get(...)");
                         skullSelectWatchBGActivity.applyWatchFace((String) changedUrl);
                         return;
                     } else if (((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital", true) != ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getBoolean("watch_type_digital_last", true)) {
                         Object sameUrl = analogUrls.get(skullSelectWatchBGActivity.analogPos);
-                        ArgChecks.checkExpressionValue(sameUrl, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(sameUrl, "get(...)");
                         skullSelectWatchBGActivity.applyWatchFace((String) sameUrl);
                         return;
                     } else {

@@ -8,7 +8,7 @@ import billing.BillingOutcome;
 import billing.BillingConnection;
 import billing.BillingStateListener;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.ads.l60;
 
@@ -42,7 +42,7 @@ public final class BillingSetupListener implements BillingStateListener {
         CompatActivity host = this.host;
         switch (this.mode) {
             case 0: {
-                ArgChecks.checkParameter(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 Log.e("onBillingSetup", "onBillingSetupFinished: ");
                 // Both modes query in-app ("inapp") purchases only.
                 androidx.emoji2.text.u_2 queryBuilder = new androidx.emoji2.text.u_2();
@@ -55,10 +55,10 @@ public final class BillingSetupListener implements BillingStateListener {
                 return;
             }
             default:
-                ArgChecks.checkParameter(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 // The subscribe mode queries only after a successful setup.
                 if (billingResult.responseCode == 0) {
-                    ArgChecks.checkNotNull(billingClient);
+                    Intrinsics.checkNotNull(billingClient);
                     androidx.emoji2.text.u_2 queryBuilder = new androidx.emoji2.text.u_2();
                     queryBuilder.a = "inapp";
                     PurchaseQuery query = queryBuilder.c();
@@ -78,7 +78,7 @@ public final class BillingSetupListener implements BillingStateListener {
             default:
                 l60 binding = ((SkullSubscribeActivity) this.host).binding;
                 if (binding == null) {
-                    ArgChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // In the subscribe mode the user is told to try again.

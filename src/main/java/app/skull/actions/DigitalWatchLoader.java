@@ -1,6 +1,6 @@
 package app.skull.actions;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +38,7 @@ public final class DigitalWatchLoader extends SuspendLambda implements Function2
                     String name = (String) freeIterator.next();
                     // An entry named "new" inside free or pro is skipped; every entry in the new
                     // folder is kept.
-                    if (!ArgChecks.areEqual(name, "new")) {
+                    if (!Intrinsics.areEqual(name, "new")) {
                         urlList.add("Digital watch/free/".concat(name));
                     }
                 }
@@ -48,7 +48,7 @@ public final class DigitalWatchLoader extends SuspendLambda implements Function2
                 Iterator proIterator = ArrayIteratorKt.iterator(proFiles);
                 while (proIterator.hasNext()) {
                     String proName = (String) proIterator.next();
-                    if (!ArgChecks.areEqual(proName, "new")) {
+                    if (!Intrinsics.areEqual(proName, "new")) {
                         urlList.add("Digital watch/pro/".concat(proName));
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 import actions.MenuItemListener;
 import adapters.WatchListAdapter;
 import androidx.activity.h_2;
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.nativetemplates.utils.g_2;
 import menus.MenuModel;
 import menus.MenuPopupController;
@@ -44,32 +44,32 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 skullSelectWatchBGActivity.getBinding().analogTab.setSelected(false);
                 skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(0);
                 View analogMarker = skullSelectWatchBGActivity.getBinding().selectdAnalog;
-                ArgChecks.checkExpressionValue(analogMarker, "selectdAnalog");
+                Intrinsics.checkNotNullExpressionValue(analogMarker, "selectdAnalog");
                 analogMarker.setVisibility(8);
                 View digitalMarker = skullSelectWatchBGActivity.getBinding().selectdDigital;
-                ArgChecks.checkExpressionValue(digitalMarker, "selectdDigital");
+                Intrinsics.checkNotNullExpressionValue(digitalMarker, "selectdDigital");
                 digitalMarker.setVisibility(0);
                 // The saved position is read back on every switch to this tab and defaults to 0.
                 // It must be a valid index into digitalUrls, or the get calls below throw
                 // IndexOutOfBoundsException.
                 skullSelectWatchBGActivity.digitalPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_digital_pos", 0);
                 WatchListAdapter listAdapter = skullSelectWatchBGActivity.adapter;
-                ArgChecks.checkNotNull(listAdapter);
+                Intrinsics.checkNotNull(listAdapter);
                 // The adapter shows the digital preview list and marks the entry at the saved
                 // position as selected.
                 listAdapter.setItems(skullSelectWatchBGActivity.digitalSelected);
                 ArrayList digitalUrls = skullSelectWatchBGActivity.digitalItems;
                 String url = (String) digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
-                ArgChecks.checkParameter(url, "<set-?>");
+                Intrinsics.checkNotNullParameter(url, "<set-?>");
                 skullSelectWatchBGActivity.selectedWatchFace = url;
                 WatchListAdapter selectedAdapter = skullSelectWatchBGActivity.adapter;
-                ArgChecks.checkNotNull(selectedAdapter);
+                Intrinsics.checkNotNull(selectedAdapter);
                 selectedAdapter.setSelectedUrl((String) digitalUrls.get(skullSelectWatchBGActivity.digitalPos));
                 // ApplyWatchRunnable compares this flag with watch_type_digital_last, so switching
                 // tabs alone makes the next apply send the face again.
                 skullSelectWatchBGActivity.getPrefs().putBoolean("watch_type_digital", true);
                 Object selected = digitalUrls.get(skullSelectWatchBGActivity.digitalPos);
-                ArgChecks.checkExpressionValue(selected, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(selected, "get(...)");
                 skullSelectWatchBGActivity.showWatchFace((String) selected);
                 return;
             case 1:
@@ -78,33 +78,33 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 skullSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
                 skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(8);
                 View analogMarkerView = skullSelectWatchBGActivity.getBinding().selectdAnalog;
-                ArgChecks.checkExpressionValue(analogMarkerView, "selectdAnalog");
+                Intrinsics.checkNotNullExpressionValue(analogMarkerView, "selectdAnalog");
                 analogMarkerView.setVisibility(0);
                 View digitalMarkerView = skullSelectWatchBGActivity.getBinding().selectdDigital;
-                ArgChecks.checkExpressionValue(digitalMarkerView, "selectdDigital");
+                Intrinsics.checkNotNullExpressionValue(digitalMarkerView, "selectdDigital");
                 digitalMarkerView.setVisibility(8);
                 // This mirrors the digital branch using selected_analog_pos and analogUrls. The
                 // saved value must index analogUrls.
                 skullSelectWatchBGActivity.analogPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_pos", 0);
                 WatchListAdapter analogAdapter = skullSelectWatchBGActivity.adapter;
-                ArgChecks.checkNotNull(analogAdapter);
+                Intrinsics.checkNotNull(analogAdapter);
                 analogAdapter.setItems(skullSelectWatchBGActivity.analogSelected);
                 WatchListAdapter analogAdapter2 = skullSelectWatchBGActivity.adapter;
-                ArgChecks.checkNotNull(analogAdapter2);
+                Intrinsics.checkNotNull(analogAdapter2);
                 ArrayList analogUrls = skullSelectWatchBGActivity.analogItems;
                 analogAdapter2.setSelectedUrl((String) analogUrls.get(skullSelectWatchBGActivity.analogPos));
                 // Stored as false here so the apply check sees the change of type.
                 skullSelectWatchBGActivity.getPrefs().putBoolean("watch_type_digital", false);
                 String analogUrl = (String) analogUrls.get(skullSelectWatchBGActivity.analogPos);
-                ArgChecks.checkParameter(analogUrl, "<set-?>");
+                Intrinsics.checkNotNullParameter(analogUrl, "<set-?>");
                 skullSelectWatchBGActivity.selectedWatchFace = analogUrl;
                 Object analogSelected = analogUrls.get(skullSelectWatchBGActivity.analogPos);
-                ArgChecks.checkExpressionValue(analogSelected, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(analogSelected, "get(...)");
                 skullSelectWatchBGActivity.showWatchFace((String) analogSelected);
                 return;
             case 2:
                 int connectState = SkullSelectWatchBGActivity.staticState;
-                ArgChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 skullSelectWatchBGActivity.watchHelper().connect(skullSelectWatchBGActivity, new ActivityCallback(skullSelectWatchBGActivity, 2));
                 // The apply check runs 500 ms after the connection request, posted through the
                 // view onto the main thread. It reads watchConnected and appInstalled as they
@@ -113,12 +113,12 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int menuState = SkullSelectWatchBGActivity.staticState;
-                ArgChecks.checkNotNull(view);
+                Intrinsics.checkNotNull(view);
                 SkullSelectWatchBGActivity menuContext = skullSelectWatchBGActivity.context;
                 // context must be set before any click reaches this branch; otherwise
                 // throwUninitialized is called and the branch ends in a throw.
                 if (menuContext == null) {
-                    ArgChecks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 ThemedContext themedContext = new ThemedContext(menuContext, R.style.PopupMenu);
@@ -159,7 +159,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
             case 5:
                 int shareState = SkullSelectWatchBGActivity.staticState;
                 String string = skullSelectWatchBGActivity.getResources().getString(R.string.app_name);
-                ArgChecks.checkExpressionValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The app name is used only as the subject. The body joins the recommendation line
                 // with the store address for this package.
                 String shareText = TextConcat.join("\nLet me recommend you this awesome application\n\n",
@@ -181,7 +181,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 int shortcutState = SkullSelectWatchBGActivity.staticState;
                 SkullSelectWatchBGActivity shortcutContext = skullSelectWatchBGActivity.context;
                 if (shortcutContext == null) {
-                    ArgChecks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Intent shortcutIntent = new Intent(shortcutContext, SkullShortcutActivity.class);
@@ -205,7 +205,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 int complicationState = SkullSelectWatchBGActivity.staticState;
                 SkullSelectWatchBGActivity complicationContext = skullSelectWatchBGActivity.context;
                 if (complicationContext == null) {
-                    ArgChecks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Intent complicationIntent = new Intent(complicationContext, SkullComplicationActivity.class);

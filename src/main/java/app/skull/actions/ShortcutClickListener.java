@@ -3,7 +3,7 @@ package app.skull.actions;
 import android.content.Intent;
 import android.view.View;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullShortcutActivity;
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSubscribeActivity;
@@ -37,7 +37,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     skullShortcutActivity.startActivity(new Intent(subscribeContext, SkullSubscribeActivity.class));
                     return;
                 } else {
-                    ArgChecks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
             default:

@@ -13,7 +13,7 @@ import billing.ProductParams;
 import billing.ProductParamsCheck;
 import billing.PurchaseFlowParams;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import collect.FixedCollection;
 
@@ -59,7 +59,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 SkullSubscribeActivity activity = this.activity;
                 SkullSubscribeActivity context = activity.context;
                 if (context == null) {
-                    ArgChecks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 BillingConnectionBuilder builder = new BillingConnectionBuilder(context);
@@ -131,13 +131,13 @@ public final class SubscribeClickListener implements View.OnClickListener {
                                 activity.billingClient = builder.build();
                             }
                             BillingConnection client = activity.billingClient;
-                            ArgChecks.checkNotNull(client);
+                            Intrinsics.checkNotNull(client);
                             SkullSubscribeActivity context = activity.context;
                             if (context != null) {
                                 client.launchPurchaseFlow(context, flowParams);
                                 return;
                             } else {
-                                ArgChecks.throwUninitialized("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                         }

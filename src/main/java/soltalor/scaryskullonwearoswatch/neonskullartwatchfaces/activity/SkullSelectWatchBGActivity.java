@@ -19,7 +19,7 @@ import app.skull.actions.ApplyWatchRunnable;
 import app.skull.actions.DigitalWatchLoader;
 import app.skull.actions.SelectWatchClickListener;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.nativetemplates.utils.NativeUtils;
 import com.google.nativetemplates.utils.ViewListener;
@@ -66,7 +66,7 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
      */
     @SuppressLint("NotifyDataSetChanged")
     public final void loadWatches(String type) {
-        if (ArgChecks.areEqual(type, "Digital")) {
+        if (Intrinsics.areEqual(type, "Digital")) {
             CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DigitalWatchLoader(this,null));
         }
@@ -225,10 +225,10 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
             // the previous value.
             if (!((SharedPreferences) prefs6.sharedPreferences).getBoolean("watch_type_digital", true)) {
                 WatchListAdapter watchListAdapter = this.adapter;
-                ArgChecks.checkNotNull(watchListAdapter);
+                Intrinsics.checkNotNull(watchListAdapter);
                 watchListAdapter.setItems(selectedAnalog);
                 WatchListAdapter watchListAdapter2 = this.adapter;
-                ArgChecks.checkNotNull(watchListAdapter2);
+                Intrinsics.checkNotNull(watchListAdapter2);
                 watchListAdapter2.setSelectedUrl((String) analogList.get(analogPos));
             }
 
@@ -276,10 +276,10 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
             boolean digitalSelectedType = ((SharedPreferences) prefs7.sharedPreferences).getBoolean("watch_type_digital", true);
             if (digitalSelectedType) {
                 WatchListAdapter watchListAdapter3 = this.adapter;
-                ArgChecks.checkNotNull(watchListAdapter3);
+                Intrinsics.checkNotNull(watchListAdapter3);
                 watchListAdapter3.setItems(selectedDigital);
                 WatchListAdapter watchListAdapter4 = this.adapter;
-                ArgChecks.checkNotNull(watchListAdapter4);
+                Intrinsics.checkNotNull(watchListAdapter4);
                 watchListAdapter4.setSelectedUrl((String) digitalList.get(digitalPos));
             }
         }
@@ -296,11 +296,11 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
 
 
             View analogMarker = getBinding().selectdAnalog;
-            ArgChecks.checkExpressionValue(analogMarker,"selectdAnalog");
+            Intrinsics.checkNotNullExpressionValue(analogMarker,"selectdAnalog");
             analogMarker.setVisibility(View.GONE);
 
             View digitalMarker = getBinding().selectdDigital;
-            ArgChecks.checkExpressionValue(digitalMarker,"selectdDigital");
+            Intrinsics.checkNotNullExpressionValue(digitalMarker,"selectdDigital");
             digitalMarker.setVisibility(View.VISIBLE);
             Preferences prefs9 = this.getPrefs();
             // The position is stored for the next resume, which uses it when it rebuilds the list
@@ -309,10 +309,10 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
 
         } else {
             View analogMarker = getBinding().selectdAnalog;
-            ArgChecks.checkExpressionValue(analogMarker,"selectdAnalog");
+            Intrinsics.checkNotNullExpressionValue(analogMarker,"selectdAnalog");
             analogMarker.setVisibility(View.VISIBLE);
             View digitalMarker = getBinding().selectdDigital;
-            ArgChecks.checkExpressionValue(digitalMarker,"selectdDigital");
+            Intrinsics.checkNotNullExpressionValue(digitalMarker,"selectdDigital");
             digitalMarker.setVisibility(View.GONE);
 
 
@@ -328,7 +328,7 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
         // Each entry becomes a resource id, with 0 where an entry has none. Reads must finish
         // before recycle, because the TypedArray cannot be used after it is recycled.
         TypedArray obtainTypedArray = this.getResources().obtainTypedArray(R.array.complication_icon);
-        ArgChecks.checkExpressionValue(obtainTypedArray,"obtainTypedArray(...)");
+        Intrinsics.checkNotNullExpressionValue(obtainTypedArray,"obtainTypedArray(...)");
 
 
 

@@ -21,7 +21,7 @@ import app.skull.actions.ShortcutDialogCallback;
 import app.skull.actions.ShortcutDropdownClickListener;
 import app.skull.actions.ShortcutItemClickListener;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import client.ShortcutInfo;
 
@@ -112,14 +112,14 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
         this.setToolbar(getBinding().toolbar);
         if (this.getToolbarActionBar() != null) {
             zc0 supportActionBar = this.getToolbarActionBar();
-            ArgChecks.checkNotNull(supportActionBar);
+            Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.y();
         }
         Preferences prefs = this.getPrefs();
         ((SharedPreferences) prefs.sharedPreferences).getBoolean("watch_type_digital", true);
         // The launching intent must carry "selected_url_list"; without it this check fails.
         String stringExtra = this.getIntent().getStringExtra("selected_url_list");
-        ArgChecks.checkNotNull(stringExtra);
+        Intrinsics.checkNotNull(stringExtra);
         selectedWatchFace = stringExtra;
         int intExtra = this.getIntent().getIntExtra("selected_pos", DEFAULT_INDEX);
         getBinding().actionButton.setVisibility(View.INVISIBLE);
@@ -223,7 +223,7 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
-        ArgChecks.checkParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // The toolbar home arrow goes through onBackPressed, so the discard check and the
         // interstitial apply to it too. The call still falls through to super.
         if (menuItem.getItemId() == android.R.id.home) {

@@ -25,7 +25,7 @@ import billing.BillingConnection;
 import billing.BillingConnectionBuilder;
 import billing.PendingPurchasesOptions;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.ads.l60;
@@ -70,7 +70,7 @@ public final class SkullSubscribeActivity extends CompatActivity {
      * ancestor and no FrameLayout at all.
      */
     public static void showSnackbar(ConstraintLayout view, String message) {
-        ArgChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
 
         ViewGroup parent = null;
         View currentView = view;
@@ -297,7 +297,7 @@ public final class SkullSubscribeActivity extends CompatActivity {
      */
     public final void startBillingConnection() {
         if (context == null) {
-            ArgChecks.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             // Reached only if throwUninitialized returns. Execution still stops here, with a
             // NullPointerException.
             throw null;
@@ -332,7 +332,7 @@ public final class SkullSubscribeActivity extends CompatActivity {
             BillingConnection client = this.billingClient;
             // This fails if startBillingConnection never ran, for example when the dialog check
             // returned false.
-            ArgChecks.checkNotNull(client);
+            Intrinsics.checkNotNull(client);
 
             // The consume result is delivered to mode 2 of the listener.
             client.consume(consumeParams, new SubscribeQueryListener(this, 2));
@@ -345,7 +345,7 @@ public final class SkullSubscribeActivity extends CompatActivity {
         if (getIntent().hasExtra("FROM")) {
             // Only an explicit "Splash" value opens the background picker. Any other value, or a
             // missing extra, just closes the screen.
-            if (ArgChecks.areEqual(getIntent().getStringExtra("FROM"), "Splash")) {
+            if (Intrinsics.areEqual(getIntent().getStringExtra("FROM"), "Splash")) {
                 startActivity(new Intent(this, SkullSelectWatchBGActivity.class));
             }
         }

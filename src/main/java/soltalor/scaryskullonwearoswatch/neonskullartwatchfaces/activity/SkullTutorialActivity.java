@@ -10,7 +10,7 @@ import appcompat.CompatActivity;
 
 import bindings.TutorialBinding;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ViewLookup;
 
@@ -43,7 +43,7 @@ public final class SkullTutorialActivity extends CompatActivity {
                     this.binding = new TutorialBinding((LinearLayout) view, okButton, bottomImage, topImage);
                     setContentView((LinearLayout) this.binding.root);
                     TutorialBinding tutorialBinding = this.binding;
-                    ArgChecks.checkNotNull(tutorialBinding);
+                    Intrinsics.checkNotNull(tutorialBinding);
                     ((TextView) tutorialBinding.okButton).setOnClickListener(new com.google.android.material.datepicker.l_2(7, this));
                     return;
                 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import toasts.ToastUtils;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
@@ -33,7 +33,7 @@ public final class SkullAppShortCut {
     public int bottomRight;
 
     public SkullAppShortCut(SoltaLor context) {
-        ArgChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         mInteractiveAreas = new HashMap();
         mShortcutTLeft = new SkullCheckInteractiveArea(context, "SHORTCUT_TLEFT");
         mShortcutTRight = new SkullCheckInteractiveArea(context, "SHORTCUT_TRIGHT");
@@ -50,7 +50,7 @@ public final class SkullAppShortCut {
         // which stored values are read.
         SharedPreferences sharedPref = context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         sharedPreferences = sharedPref;
-        ArgChecks.checkNotNull(sharedPref);
+        Intrinsics.checkNotNull(sharedPref);
         sharedPref.edit();
         // This must run after sharedPreferences is assigned, because getCurrentValue reads it.
         getCurrentValue();
@@ -74,13 +74,13 @@ public final class SkullAppShortCut {
         // Any exception from startActivity, such as an absent component, is treated as the app not
         // being installed. It is shown as a toast and not rethrown.
         try {
-            ArgChecks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             context.startActivity(intent);
             isInstalled = true;
         } catch (Exception e) {
         }
         if (!isInstalled) {
-            ArgChecks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             ToastUtils.show(context, "app not installed");
         }
     }
@@ -134,13 +134,13 @@ public final class SkullAppShortCut {
      */
     public final void getCurrentValue() {
         SharedPreferences it = sharedPreferences;
-        ArgChecks.checkNotNull(it);
+        Intrinsics.checkNotNull(it);
         topLeft = it.getInt("tl_position", 1);
-        ArgChecks.checkNotNull(it);
+        Intrinsics.checkNotNull(it);
         topRight = it.getInt("tr_position", 2);
-        ArgChecks.checkNotNull(it);
+        Intrinsics.checkNotNull(it);
         bottomLeft = it.getInt("bl_position", 3);
-        ArgChecks.checkNotNull(it);
+        Intrinsics.checkNotNull(it);
         bottomRight = it.getInt("br_position", 4);
     }
 }

@@ -1,6 +1,6 @@
 package soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.shortcut;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.SoltaLor;
 
@@ -17,7 +17,7 @@ public final class SkullCheckInteractiveArea {
     public float mTAreaH;
 
     public SkullCheckInteractiveArea(SoltaLor context, String mKeyValue) {
-        ArgChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.mKeyValue = mKeyValue;
         // These fields are final, so the position stays at -1 for the object's whole life.
         mTPosX = -1.0f;
