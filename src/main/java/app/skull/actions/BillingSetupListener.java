@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.ads.l60;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.SubscribeQueryListener;
 
@@ -28,7 +28,7 @@ import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSub
 public final class BillingSetupListener implements BillingStateListener {
     public final int mode;
     public final BillingConnection billingClient;
-    public final CompatActivity host;
+    public final AppCompatActivity host;
 
     public BillingSetupListener(BillingConnection billingClient, SkullSplashActivity activity) {
         this.mode = 0;
@@ -39,7 +39,7 @@ public final class BillingSetupListener implements BillingStateListener {
     @Override
     public final void onSetupFinished(BillingOutcome billingResult) {
         BillingConnection billingClient = this.billingClient;
-        CompatActivity host = this.host;
+        AppCompatActivity host = this.host;
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");

@@ -5,16 +5,15 @@ import android.content.SharedPreferences;
 import android.view.MenuInflater;
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import actions.MenuItemListener;
 import adapters.WatchListAdapter;
-import androidx.activity.h_2;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.nativetemplates.utils.g_2;
 import menus.MenuModel;
 import menus.MenuPopupController;
 import menus.MenuPopupView;
-import strings.TextConcat;
-import themes.ThemedContext;
 
 import java.util.ArrayList;
 
@@ -121,7 +120,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                ThemedContext themedContext = new ThemedContext(menuContext, R.style.PopupMenu);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(menuContext, R.style.PopupMenu);
                 MenuModel menuModel = new MenuModel(themedContext);
                 new MenuInflater(themedContext).inflate(R.menu.menu_more, menuModel);
                 // The clicked view is the anchor of the popup.
@@ -162,9 +161,9 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The app name is used only as the subject. The body joins the recommendation line
                 // with the store address for this package.
-                String shareText = TextConcat.join("\nLet me recommend you this awesome application\n\n",
-                        h_2.r("https://play.google.com/store/apps/details?id=",
-                        skullSelectWatchBGActivity.getPackageName(), "\n\n"));
+                String shareText = "\nLet me recommend you this awesome application\n\n"
+                        + "https://play.google.com/store/apps/details?id="
+                        + skullSelectWatchBGActivity.getPackageName() + "\n\n";
                 // Any exception while building or starting the chooser is swallowed, and the click
                 // then has no effect.
                 try {

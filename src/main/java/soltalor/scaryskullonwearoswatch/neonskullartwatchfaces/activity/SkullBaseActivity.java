@@ -3,11 +3,9 @@ package soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.SharedPreferences;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.zc0;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Node;
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import appcompat.CompatActivity;
 import contracts.ResultContract;
 import databinding.ActivityBinding;
 import results.ResultCallback;
@@ -40,7 +37,7 @@ import storage.Preferences;
  * What the select, shortcut and complication screens share: the one layout's binding, the
  * preferences, the watch helper and what it found, the selected face and its preview.
  */
-public class SkullBaseActivity extends CompatActivity implements WearableConnectionListener {
+public class SkullBaseActivity extends AppCompatActivity implements WearableConnectionListener {
     /** Read into unused locals by the listeners (an R8 leftover). */
     public static int staticState;
     public boolean watchConnected;
@@ -83,17 +80,8 @@ public class SkullBaseActivity extends CompatActivity implements WearableConnect
         return SkullAppShortCut.getShortCutType(slot).trim();
     }
 
-    public final void setToolbar(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
-    public final zc0 getToolbarActionBar() {
-        ActionBar actionBar = getSupportActionBar();
-        return actionBar == null ? null : new zc0(actionBar);
-    }
-
-    public final d_2 registerLauncher(ResultCallback callback, ResultContract contract) {
-        return new d_2(callback, contract);
+    public final ActivityResultLauncher registerLauncher(ResultCallback callback, ResultContract contract) {
+        return new ActivityResultLauncher(callback, contract);
     }
 
     /** The helper's report: connected while it knows of a node, with or without the watch app. */

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.WatchListAdapter;
@@ -51,7 +51,7 @@ public final class SkullSelectWatchBGActivity extends SkullBaseActivity {
     public final ArrayList<String> digitalItems = new ArrayList<>();
     public WatchListAdapter adapter;
     public SkullSelectWatchBGActivity context;
-    public final d_2 resultLauncher =
+    public final ActivityResultLauncher resultLauncher =
             registerLauncher(new results.ResultCallback(16, this), new contracts.ResultContract());
 
     public int analogPos;

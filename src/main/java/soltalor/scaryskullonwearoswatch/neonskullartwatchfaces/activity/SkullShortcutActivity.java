@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import client.ShortcutInfo;
 
 import com.google.android.gms.internal.ads.tc1;
-import com.google.android.gms.internal.ads.zc0;
+import androidx.appcompat.app.ActionBar;
 import com.google.nativetemplates.utils.NativeUtils;
 import com.google.nativetemplates.utils.ViewListener;
 
@@ -109,11 +109,11 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
 
         getBinding().formatToggle.setVisibility(View.GONE);
         context = this;
-        this.setToolbar(getBinding().toolbar);
-        if (this.getToolbarActionBar() != null) {
-            zc0 supportActionBar = this.getToolbarActionBar();
+        this.setSupportActionBar(getBinding().toolbar);
+        if (this.getSupportActionBar() != null) {
+            ActionBar supportActionBar = this.getSupportActionBar();
             Intrinsics.checkNotNull(supportActionBar);
-            supportActionBar.y();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         Preferences prefs = this.getPrefs();
         ((SharedPreferences) prefs.sharedPreferences).getBoolean("watch_type_digital", true);

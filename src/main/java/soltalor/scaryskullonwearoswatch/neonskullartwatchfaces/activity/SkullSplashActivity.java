@@ -9,7 +9,7 @@ import app.skull.actions.SplashCountdownTimer;
 
 import com.google.nativetemplates.utils.BaseApplication;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.PurchaseUpdateListener;
 
@@ -29,7 +29,7 @@ import updates.UpdateType;
  * Launch screen: restores the saved watch positions, requests a flexible update, then waits on a
  * countdown timer.
  */
-public final class SkullSplashActivity extends CompatActivity {
+public final class SkullSplashActivity extends AppCompatActivity {
 
     public Preferences skullPreferenceBilling;
     public final long splashSeconds = 5L;

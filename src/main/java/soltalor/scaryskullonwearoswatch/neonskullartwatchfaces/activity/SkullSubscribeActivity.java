@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.emoji2.text.u_2;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BillingConnection;
 import billing.BillingConnectionBuilder;
@@ -29,7 +30,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.ads.l60;
-import com.google.android.gms.internal.ads.xn1;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import network.NetworkCheck;
@@ -56,7 +56,7 @@ import views.ViewLookup;
  * Paywall screen. It shows the stored product price, starts a Play Billing connection when the
  * dialog check allows it, and consumes purchases passed to handlePurchase.
  */
-public final class SkullSubscribeActivity extends CompatActivity {
+public final class SkullSubscribeActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public l60 binding;
     public Preferences settings;
@@ -127,7 +127,8 @@ public final class SkullSubscribeActivity extends CompatActivity {
         // -2 means "show until dismissed"; other durations follow the accessibility timeout on API 29+
         int timeout = -2;
         if (duration != -2) {
-            timeout = Build.VERSION.SDK_INT >= 29 ? xn1.a(bar.accessibilityManager, duration) : duration;
+            timeout = Build.VERSION.SDK_INT >= 29 ? bar.accessibilityManager.getRecommendedTimeoutMillis(duration,
+                    AccessibilityManager.FLAG_CONTENT_CONTROLS | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT) : duration;
         }
         BarCallback callback = bar.managerCallback;
         // Every change to the current and next records happens under the manager lock, since the

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bindings.TutorialBinding;
 
@@ -17,7 +17,7 @@ import views.ViewLookup;
 /**
  * Single-page tutorial screen whose OK button gets a click listener after binding.
  */
-public final class SkullTutorialActivity extends CompatActivity {
+public final class SkullTutorialActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public TutorialBinding binding;
 

@@ -20,9 +20,9 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
+import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
-import b1.c_2
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -219,7 +219,7 @@ class SkullWatchView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
         typeface = ResourcesCompat.getFont(context, R.font.wolf_myttf)
 
         val valueAnimator = ValueAnimator.ofFloat(360f, 0f)
-        valueAnimator.interpolator = c_2()
+        valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.repeatCount = ValueAnimator.INFINITE
         valueAnimator.repeatMode = ValueAnimator.RESTART
         valueAnimator.addUpdateListener { _ ->
