@@ -1,6 +1,6 @@
 package dialogs;
 
-/** What a {@code tc1.h} dialog does on its buttons; each defaults to only closing the dialog. */
+/** What a {@code AppDialogs.show} dialog does on its buttons; each defaults to only closing the dialog. */
 public interface DialogCallback {
     default void onPositive() {
     }

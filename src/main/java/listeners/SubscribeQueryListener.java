@@ -1,7 +1,5 @@
 package listeners;
 
-import android.widget.TextView;
-
 import billing.BillingOutcome;
 import billing.ConsumeListener;
 import billing.ProductInfo;
@@ -63,7 +61,7 @@ public final class SubscribeQueryListener implements PurchasesListener, Purchase
             ProductInfo.Offer offer = ((ProductInfo) products.get(0)).firstOffer();
             if (offer != null) {
                 activity.settings.sharedPreferences.edit().putString("product_data_price", offer.formattedPrice).apply();
-                activity.runOnUiThread(() -> ((TextView) activity.binding.l).setText(offer.formattedPrice));
+                activity.runOnUiThread(() -> activity.binding.productPrice.setText(offer.formattedPrice));
             }
         }
     }

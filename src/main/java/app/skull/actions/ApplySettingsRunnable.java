@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.ads.tc1;
+import dialogs.AppDialogs;
 
 import dialogs.ErrorDialogAction;
 
@@ -104,7 +104,7 @@ public final class ApplySettingsRunnable implements Runnable {
                         }
                         // The callback's mode 1 makes the positive button install the app on the
                         // watch.
-                        tc1.h(context, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new ShortcutDialogCallback(activity, 1));
+                        AppDialogs.show(context, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new ShortcutDialogCallback(activity, 1));
                         return;
                     }
                     SkullShortcutActivity context2 = activity.context;
@@ -112,7 +112,7 @@ public final class ApplySettingsRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
-                    tc1.h(context2, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new ErrorDialogAction(5));
+                    AppDialogs.show(context2, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new ErrorDialogAction(5));
                     return;
                 }
                 SkullShortcutActivity context3 = activity.context;
@@ -120,7 +120,7 @@ public final class ApplySettingsRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                tc1.h(context3, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new ErrorDialogAction(4));
+                AppDialogs.show(context3, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new ErrorDialogAction(4));
                 return;
             case 1:
                 // Clearing both flags makes the next apply stop at the "Watch Not Connected" step

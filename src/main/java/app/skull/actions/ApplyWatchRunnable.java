@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.gms.internal.ads.tc1;
+import dialogs.AppDialogs;
 import dialogs.ErrorDialogAction;
 import text.StringUtils;
 import toasts.ToastUtils;
@@ -36,7 +36,7 @@ public final class ApplyWatchRunnable implements Runnable {
                 if (!SkullBaseActivity.isBluetoothEnabled()) {
                     SkullSelectWatchBGActivity bluetoothContext = skullSelectWatchBGActivity.context;
                     if (bluetoothContext != null) {
-                        tc1.h(bluetoothContext, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new ErrorDialogAction(2));
+                        AppDialogs.show(bluetoothContext, "Bluetooth is Off", "Kindly turn on Bluetooth from settings", "OK", "CANCEL", false, new ErrorDialogAction(2));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -45,7 +45,7 @@ public final class ApplyWatchRunnable implements Runnable {
                 } else if (!skullSelectWatchBGActivity.watchConnected) {
                     SkullSelectWatchBGActivity connectContext = skullSelectWatchBGActivity.context;
                     if (connectContext != null) {
-                        tc1.h(connectContext, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new ErrorDialogAction(3));
+                        AppDialogs.show(connectContext, "Watch Not Connected", "Wear OS Watch not connected with device", "OK", "CANCEL", false, new ErrorDialogAction(3));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -56,7 +56,7 @@ public final class ApplyWatchRunnable implements Runnable {
                     if (installContext != null) {
                         // Only this prompt passes true together with an ActivityCallback using
                         // action 2; the other two pass ErrorDialogAction.
-                        tc1.h(installContext, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new ActivityCallback(skullSelectWatchBGActivity, 2));
+                        AppDialogs.show(installContext, "Not Installed on Watch Side", "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch", "INSTALL", "CANCEL", true, new ActivityCallback(skullSelectWatchBGActivity, 2));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("context");

@@ -2,15 +2,13 @@ package app.skull.actions;
 
 import android.util.Log;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import billing.BillingOutcome;
 import billing.BillingConnection;
 import billing.BillingStateListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.ads.l60;
+import bindings.SubscriptionBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -76,13 +74,13 @@ public final class BillingSetupListener implements BillingStateListener {
                 // In the splash mode a lost connection is ignored.
                 return;
             default:
-                l60 binding = ((SkullSubscribeActivity) this.host).binding;
+                SubscriptionBinding binding = ((SkullSubscribeActivity) this.host).binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // In the subscribe mode the user is told to try again.
-                SkullSubscribeActivity.showSnackbar((ConstraintLayout) binding.j, "Something want wrong, Try again");
+                SkullSubscribeActivity.showSnackbar(binding.root, "Something want wrong, Try again");
                 return;
         }
     }

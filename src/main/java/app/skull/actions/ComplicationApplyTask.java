@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.tc1;
+import dialogs.AppDialogs;
 
 import dialogs.ErrorDialogAction;
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
@@ -39,7 +39,7 @@ public final class ComplicationApplyTask implements Runnable {
             case 0:
                 // Bluetooth, watch connection and watch app must all be ready before applying
                 if(!SkullBaseActivity.isBluetoothEnabled()){
-                    tc1.h(
+                    AppDialogs.show(
                             activity2,
                             "Bluetooth is Off",
                             "Kindly turn on Bluetooth from settings",
@@ -48,7 +48,7 @@ public final class ComplicationApplyTask implements Runnable {
                             false,
                             new ErrorDialogAction(0));
                 } else if (!activity2.watchConnected) {
-                    tc1.h(
+                    AppDialogs.show(
                             activity2,
                             "Watch Not Connected",
                             "Wear OS Watch not connected with device",
@@ -57,7 +57,7 @@ public final class ComplicationApplyTask implements Runnable {
                             false,
                             new ErrorDialogAction(1));
                 } else if (!activity2.watchAppInstalled) {
-                    tc1.h(
+                    AppDialogs.show(
                             activity2,
                             "Not Installed on Watch Side",
                             "You are missing Wear OS app inside connected watch, Please click on INSTALL to download on Watch",

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.n_2;
 
 import adapters.DropDownAdapter;
 
@@ -19,13 +18,14 @@ import app.skull.actions.BaseActivityTask;
 import app.skull.actions.ShortcutClickListener;
 import app.skull.actions.ShortcutDialogCallback;
 import app.skull.actions.ShortcutDropdownClickListener;
+import app.skull.actions.SendShortcutsRunnable;
 import app.skull.actions.ShortcutItemClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import client.ShortcutInfo;
 
-import com.google.android.gms.internal.ads.tc1;
+import dialogs.AppDialogs;
 import androidx.appcompat.app.ActionBar;
 import com.google.nativetemplates.utils.NativeUtils;
 import com.google.nativetemplates.utils.ViewListener;
@@ -72,7 +72,7 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
         shortcutBuilder.add(ShortcutIcons.API);
         ShortcutInfo shortcutInfo = shortcutBuilder.build();
         // Sends the shortcut configuration off the main thread
-        new Thread(new n_2(shortcutInfo, message, this, 5)).start();
+        new Thread(new SendShortcutsRunnable(shortcutInfo, message, this, 5)).start();
     }
 
 
@@ -82,7 +82,7 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
         // Unsaved changes bring up a discard dialog first. Otherwise an interstitial is tried, and
         // normal back runs only when none is shown.
         if (shortcutsChanged) {
-            tc1.h(context, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true, new ShortcutDialogCallback(this,DEFAULT_INDEX ));
+            AppDialogs.show(context, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true, new ShortcutDialogCallback(this,DEFAULT_INDEX ));
         } else {
             ads.Interstitial interstitial = Interstitials.get(context);
             if(!interstitial.show(context,true)) {

@@ -29,7 +29,6 @@ import billing.PendingPurchasesOptions;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.l60;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import network.NetworkCheck;
@@ -50,6 +49,7 @@ import snackbar.BarManager;
 import snackbar.BarRecord;
 import snackbar.BottomBar;
 
+import bindings.SubscriptionBinding;
 import views.ViewLookup;
 
 /**
@@ -58,7 +58,7 @@ import views.ViewLookup;
  */
 public final class SkullSubscribeActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
-    public l60 binding;
+    public SubscriptionBinding binding;
     public Preferences settings;
     public SkullSubscribeActivity context;
     public BillingConnection billingClient;
@@ -227,7 +227,7 @@ public final class SkullSubscribeActivity extends AppCompatActivity {
                                                             TextView continueView = (TextView) ViewLookup.findChildViewById(view,
                                                                     soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R.id.txt_continue);
                                                             if (continueView != null) {
-                                                                binding = new l60(root, bgImageView, buttonView, cancelView,
+                                                                binding = new SubscriptionBinding(root, bgImageView, buttonView, cancelView,
                                                                         constraintLayout2, constraintLayout4, enterPromoView,
                                                                         premiumImageView, loadProductsView, root, productNameView,
                                                                         productPriceView, restoreView, textView6, textView7,
@@ -242,17 +242,17 @@ public final class SkullSubscribeActivity extends AppCompatActivity {
                                                                 // "120.00" is shown until a price has been stored
                                                                 // under this key.
                                                                 String productPrice = settings.getString("product_data_price", "120.00");
-                                                                ((TextView) binding.l).setText(productPrice);
+                                                                binding.productPrice.setText(productPrice);
                                                                 // Billing starts only when the check returns true.
                                                                 // Otherwise billingClient stays null and onResume
                                                                 // skips its query.
                                                                 if (NetworkCheck.isAvailable(this, new SubscribeActivityCallback(this, 0), soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R.style.AlertDialogTheme)) {
                                                                     startBillingConnection();
                                                                 }
-                                                                ((AppCompatImageView) binding.d).setOnClickListener(new SubscribeClickListener(this, 0));
-                                                                ((TextView) binding.m).setOnClickListener(new SubscribeClickListener(this, 1));
-                                                                ((TextView) binding.p).setOnClickListener(new SubscribeClickListener(this, 2));
-                                                                ((TextView) binding.g).setOnClickListener(new SubscribeClickListener(this, 3));
+                                                                binding.cancel.setOnClickListener(new SubscribeClickListener(this, 0));
+                                                                binding.restore.setOnClickListener(new SubscribeClickListener(this, 1));
+                                                                binding.txtContinue.setOnClickListener(new SubscribeClickListener(this, 2));
+                                                                binding.enterPromo.setOnClickListener(new SubscribeClickListener(this, 3));
                                                                 // This is the success path. Falling out of the
                                                                 // nested lookups means a required view was missing.
                                                                 return;

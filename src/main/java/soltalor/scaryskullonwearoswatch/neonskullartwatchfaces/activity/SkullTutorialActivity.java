@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.skull.actions.TutorialClickListener;
+
 import bindings.TutorialBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +46,7 @@ public final class SkullTutorialActivity extends AppCompatActivity {
                     setContentView((LinearLayout) this.binding.root);
                     TutorialBinding tutorialBinding = this.binding;
                     Intrinsics.checkNotNull(tutorialBinding);
-                    ((TextView) tutorialBinding.okButton).setOnClickListener(new com.google.android.material.datepicker.l_2(7, this));
+                    ((TextView) tutorialBinding.okButton).setOnClickListener(new TutorialClickListener(7, this));
                     return;
                 }
             }

@@ -64,7 +64,7 @@ public class SkullSubscribeActivityTest {
     }
 
     static String price(SkullSubscribeActivity activity) {
-        return ((TextView) activity.binding.l).getText().toString();
+        return activity.binding.productPrice.getText().toString();
     }
 
     static void click(SkullSubscribeActivity activity, int id) {

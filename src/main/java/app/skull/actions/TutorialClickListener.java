@@ -1,15 +1,15 @@
-package com.google.android.material.datepicker;
+package app.skull.actions;
 
 import android.view.View;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullTutorialActivity;
 
-/** The app's click listener for the tutorial's OK (mode 7): closes the tutorial. R8 placed it in this package. */
-public final class l_2 implements View.OnClickListener {
+/** The app's click listener for the tutorial's OK (mode 7): closes the tutorial. */
+public final class TutorialClickListener implements View.OnClickListener {
     public final int mode;
     public final SkullTutorialActivity activity;
 
-    public l_2(int mode, SkullTutorialActivity activity) {
+    public TutorialClickListener(int mode, SkullTutorialActivity activity) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.skull.actions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,13 +9,13 @@ import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullBas
  * The shortcut screen's sender (mode 5, the only one used), run on its own thread: connects the
  * client and sends the whole state to the watch with {@code message} as its shortcutString.
  */
-public final class n_2 implements Runnable {
+public final class SendShortcutsRunnable implements Runnable {
     public final ShortcutInfo client;
     public final String message;
     public final SkullBaseActivity activity;
     public final int mode;
 
-    public n_2(ShortcutInfo client, String message, SkullBaseActivity activity, int mode) {
+    public SendShortcutsRunnable(ShortcutInfo client, String message, SkullBaseActivity activity, int mode) {
         this.client = client;
         this.message = message;
         this.activity = activity;
