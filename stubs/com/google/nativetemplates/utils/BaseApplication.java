@@ -5,19 +5,19 @@ import android.app.Application;
 
 /** Stands for the ads templates' Application, which holds the app-open-ad manager. */
 public class BaseApplication extends Application {
-    public static k_2 t;
+    public static AppOpenManager appOpenManager;
     public static final Companion Companion = new Companion();
 
     @Override
     public void onCreate() {
         super.onCreate();
-        t = new k_2();
+        appOpenManager = new AppOpenManager();
     }
 
     public static final class Companion {
         /** Asks the manager to load an ad for this activity. */
         public void start(Activity activity) {
-            t.b(activity);
+            appOpenManager.loadAd(activity);
         }
     }
 }

@@ -28,8 +28,6 @@ public final class ApplyWatchRunnable implements Runnable {
         SkullSelectWatchBGActivity skullSelectWatchBGActivity = this.activity;
         switch (action) {
             case 0:
-                int state = SkullSelectWatchBGActivity.staticState;
-                skullSelectWatchBGActivity.getClass();
                 // Preconditions are checked in a fixed order: Bluetooth on, watch connected, app
                 // installed on the watch. Only the first failing one is reported, and nothing is
                 // applied.

@@ -10,7 +10,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import actions.MenuItemListener;
 import adapters.WatchListAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.nativetemplates.utils.g_2;
+import com.google.nativetemplates.utils.InterstitialHelper;
 import menus.MenuModel;
 import menus.MenuPopupController;
 import menus.MenuPopupView;
@@ -38,7 +38,6 @@ public final class SelectWatchClickListener implements View.OnClickListener {
         SkullSelectWatchBGActivity skullSelectWatchBGActivity = this.activity;
         switch (action) {
             case 0:
-                int digitalState = SkullSelectWatchBGActivity.staticState;
                 skullSelectWatchBGActivity.getBinding().digitalTab.setSelected(true);
                 skullSelectWatchBGActivity.getBinding().analogTab.setSelected(false);
                 skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(0);
@@ -72,7 +71,6 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 skullSelectWatchBGActivity.showWatchFace((String) selected);
                 return;
             case 1:
-                int analogState = SkullSelectWatchBGActivity.staticState;
                 skullSelectWatchBGActivity.getBinding().digitalTab.setSelected(false);
                 skullSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
                 skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(8);
@@ -102,7 +100,6 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 skullSelectWatchBGActivity.showWatchFace((String) analogSelected);
                 return;
             case 2:
-                int connectState = SkullSelectWatchBGActivity.staticState;
                 Intrinsics.checkNotNull(view);
                 skullSelectWatchBGActivity.watchHelper().connect(skullSelectWatchBGActivity, new ActivityCallback(skullSelectWatchBGActivity, 2));
                 // The apply check runs 500 ms after the connection request, posted through the
@@ -111,7 +108,6 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 view.postDelayed(new ApplyWatchRunnable(skullSelectWatchBGActivity, 0), 500L);
                 return;
             case 3:
-                int menuState = SkullSelectWatchBGActivity.staticState;
                 Intrinsics.checkNotNull(view);
                 SkullSelectWatchBGActivity menuContext = skullSelectWatchBGActivity.context;
                 // context must be set before any click reaches this branch; otherwise
@@ -152,11 +148,9 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int subscribeState = SkullSelectWatchBGActivity.staticState;
                 skullSelectWatchBGActivity.startActivity(new Intent(skullSelectWatchBGActivity, SkullSubscribeActivity.class));
                 return;
             case 5:
-                int shareState = SkullSelectWatchBGActivity.staticState;
                 String string = skullSelectWatchBGActivity.getResources().getString(R.string.app_name);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The app name is used only as the subject. The body joins the recommendation line
@@ -177,7 +171,6 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                int shortcutState = SkullSelectWatchBGActivity.staticState;
                 SkullSelectWatchBGActivity shortcutContext = skullSelectWatchBGActivity.context;
                 if (shortcutContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -190,18 +183,17 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 shortcutIntent.putExtra("selected_url_list", (String) (shortcutDigital ? skullSelectWatchBGActivity.digitalItems : skullSelectWatchBGActivity.analogItems).get(shortcutPos));
                 shortcutIntent.putExtra("selected_pos", shortcutPos);
                 skullSelectWatchBGActivity.startActivity(shortcutIntent);
-                // g_2.f is shared with the complication branch, so g_2.e runs on every second
-                // launch counted across both, after the activity has started. For example, counts
+                // The launch count is shared with the complication branch, so the interstitial
+                // shows on every second launch counted across both, after the activity has started. For example, counts
                 // 1, 2, 3, 4 run it on 2 and 4.
-                long clickCount = g_2.f.incrementAndGet();
-                if (clickCount % ((long) 2) == 0) {
-                    g_2.e(skullSelectWatchBGActivity);
+                long clickCount = InterstitialHelper.launchCount.incrementAndGet();
+                if (clickCount % 2 == 0) {
+                    InterstitialHelper.showInterstitial(skullSelectWatchBGActivity);
                     return;
                 }
                 return;
             default:
                 // Reached for every action value other than 0 to 6.
-                int complicationState = SkullSelectWatchBGActivity.staticState;
                 SkullSelectWatchBGActivity complicationContext = skullSelectWatchBGActivity.context;
                 if (complicationContext == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -215,9 +207,9 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 complicationIntent.putExtra("selected_url_list", (String) (complicationDigital ? skullSelectWatchBGActivity.digitalItems : skullSelectWatchBGActivity.analogItems).get(complicationPos));
                 complicationIntent.putExtra("selected_pos", complicationPos);
                 skullSelectWatchBGActivity.startActivity(complicationIntent);
-                long clickCount2 = g_2.f.incrementAndGet();
-                if (clickCount2 % ((long) 2) == 0) {
-                    g_2.e(skullSelectWatchBGActivity);
+                long clickCount2 = InterstitialHelper.launchCount.incrementAndGet();
+                if (clickCount2 % 2 == 0) {
+                    InterstitialHelper.showInterstitial(skullSelectWatchBGActivity);
                     return;
                 }
                 return;

@@ -22,7 +22,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
         SkullShortcutActivity skullShortcutActivity = this.activity;
         switch (action) {
             case 0:
-                int applyState = SkullShortcutActivity.staticState;
                 // Only premium users apply. The settings runnable runs 500 ms after the connection
                 // request.
                 if (skullShortcutActivity.getPrefs().isPurchased()) {
@@ -41,7 +40,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     throw null;
                 }
             default:
-                int toggleState = SkullShortcutActivity.staticState;
                 // Any toggle marks the settings as changed, even a toggle back to the original
                 // value. The overlay is gone (8) while the switch is on and visible (0) while it
                 // is off.

@@ -2,15 +2,13 @@ package app.skull.actions;
 
 import android.app.Application;
 import android.os.CountDownTimer;
-import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.pd;
-import com.google.android.gms.internal.play_billing.b3_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.nativetemplates.utils.AppOpenAdCallback;
+import com.google.nativetemplates.utils.AppOpenManager;
 import com.google.nativetemplates.utils.BaseApplication;
-
-import dynamic.RemoteObjectWrapper;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullSplashActivity;
 
@@ -42,34 +40,26 @@ public final class SplashCountdownTimer extends CountDownTimer {
                     SkullSplashActivity.goToSelect(activity);
                 } else {
                     PurchaseQueryListener listener = new PurchaseQueryListener(activity);
-                    com.google.nativetemplates.utils.k_2 adManager = BaseApplication.t;
+                    AppOpenManager adManager = BaseApplication.appOpenManager;
                     // If an ad is already showing, this timer does not navigate.
-                    if (adManager.c) {
+                    if (adManager.isShowingAd) {
                         Log.d("AppOpenAdManager", "The app open ad is already showing.");
-                    } else if (!adManager.a()) {
+                    } else if (!adManager.isAdAvailable()) {
                         Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
                         Log.e("MY__HOME", "111----onFinish: ");
-                        // When the ad is not ready, the splash moves on first and the manager's b
-                        // method is then called with this activity.
+                        // When the ad is not ready, the splash moves on first and the manager then
+                        // loads one for this activity.
                         SkullSplashActivity.goToSelect(activity);
-                        adManager.b(activity);
+                        adManager.loadAd(activity);
                     } else {
                         Log.d("AppOpenAdManager", "Will show ad.");
-                        pd ad = adManager.a;
-                        com.google.nativetemplates.utils.j_2 callback = new com.google.nativetemplates.utils.j_2(activity,
-                                adManager, listener);
-                        ad.b.s = callback;
+                        AppOpenAd ad = adManager.appOpenAd;
+                        AppOpenAdCallback callback = new AppOpenAdCallback(activity, adManager, listener);
+                        ad.setFullScreenContentCallback(callback);
                         // The flag is set before the show call, so a second finish sees an ad in
                         // progress and does not start another.
-                        adManager.c = true;
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            ad.a.w0(new RemoteObjectWrapper(activity), ad.b);
-                        } catch (RemoteException e) {
-                            b3_2.V("#007 Could not call remote method.", e);
-                        }
+                        adManager.isShowingAd = true;
+                        ad.show(activity);
                     }
                 }
                 return;

@@ -38,8 +38,6 @@ import storage.Preferences;
  * preferences, the watch helper and what it found, the selected face and its preview.
  */
 public class SkullBaseActivity extends AppCompatActivity implements WearableConnectionListener {
-    /** Read into unused locals by the listeners (an R8 leftover). */
-    public static int staticState;
     public boolean watchConnected;
     public boolean watchAppInstalled;
     /** Asset folder of the face currently chosen, e.g. "Digital watch/free/ember". */

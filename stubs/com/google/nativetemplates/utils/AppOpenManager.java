@@ -2,21 +2,21 @@ package com.google.nativetemplates.utils;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.pd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /** Stands for the app-open-ad manager. Ads cannot be had here, so no ad is ever loaded or ready. */
-public final class k_2 {
+public final class AppOpenManager {
     /** The loaded ad. */
-    public pd a;
+    public AppOpenAd appOpenAd;
     /** An ad is showing. */
-    public boolean c;
+    public boolean isShowingAd;
 
     /** Whether an ad is ready. */
-    public boolean a() {
-        return a != null;
+    public boolean isAdAvailable() {
+        return appOpenAd != null;
     }
 
     /** Loads an ad; none ever arrives. */
-    public void b(Activity activity) {
+    public void loadAd(Activity activity) {
     }
 }
