@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.R;
 
-/** View binding of {@code R.layout.dialog_apply_choice}: "apply only X" ({@code first}) or the whole face ({@code second}). */
+/** View binding of {@code R.layout.dialog_apply_choice}: "apply only X" ({@code onlyButton}) or the whole face with it ({@code themeButton}). */
 public final class ChoiceDialogViews {
     public final LinearLayout root;
-    public final TextView first;
-    public final TextView second;
+    public final TextView onlyButton;
+    public final TextView themeButton;
 
     private ChoiceDialogViews(LinearLayout root) {
         this.root = root;
-        this.first = root.findViewById(R.id.choice_first);
-        this.second = root.findViewById(R.id.choice_second);
+        this.onlyButton = root.findViewById(R.id.choice_first);
+        this.themeButton = root.findViewById(R.id.choice_second);
     }
 
     public static ChoiceDialogViews inflate(LayoutInflater inflater) {

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,8 +62,8 @@ public final class ApplySettingsRunnable implements Runnable {
                                     // is visible, not the dialog's default frame.
                                     window.setBackgroundDrawable(new ColorDrawable(0));
                                     dialog.setContentView((LinearLayout) holder.root);
-                                    ((TextView) holder.first).setOnClickListener(new DialogButtonClickListener(activity, dialog, 0));
-                                    ((TextView) holder.second).setOnClickListener(new DialogButtonClickListener(activity, dialog, 1));
+                                    holder.onlyButton.setOnClickListener(new DialogButtonClickListener(activity, dialog, 0));
+                                    holder.themeButton.setOnClickListener(new DialogButtonClickListener(activity, dialog, 1));
                                     dialog.show();
                                     return;
                                 } else if (activity.shortcutsChanged) {
@@ -82,8 +81,8 @@ public final class ApplySettingsRunnable implements Runnable {
                                 Intrinsics.checkNotNull(window2);
                                 window2.setBackgroundDrawable(new ColorDrawable(0));
                                 dialog2.setContentView((LinearLayout) holder2.root);
-                                ((TextView) holder2.first).setOnClickListener(new DialogButtonClickListener(activity, dialog2, 0));
-                                ((TextView) holder2.second).setOnClickListener(new DialogButtonClickListener(activity, dialog2, 1));
+                                holder2.onlyButton.setOnClickListener(new DialogButtonClickListener(activity, dialog2, 0));
+                                holder2.themeButton.setOnClickListener(new DialogButtonClickListener(activity, dialog2, 1));
                                 dialog2.show();
                                 return;
                             } else if (activity.shortcutsChanged) {

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import dialogs.AppDialogs;
 
@@ -111,10 +110,10 @@ public final class ComplicationApplyTask implements Runnable {
                     // visible.
                     window.setBackgroundDrawable(new ColorDrawable(0));
                     dialog.setContentView((LinearLayout) dialogViews.root);
-                    ((TextView) dialogViews.first).setText(activity2.getResources().getString(R.string.aaply_only_complication));
-                    ((TextView) dialogViews.second).setText(activity2.getResources().getString(R.string.aaply_theme_complication));
-                    ((TextView) dialogViews.first).setOnClickListener(new ComplicationDialogClickListener(activity2, dialog, 0));
-                    ((TextView) dialogViews.second).setOnClickListener(new ComplicationDialogClickListener(activity2, dialog, 1));
+                    dialogViews.onlyButton.setText(activity2.getResources().getString(R.string.aaply_only_complication));
+                    dialogViews.themeButton.setText(activity2.getResources().getString(R.string.aaply_theme_complication));
+                    dialogViews.onlyButton.setOnClickListener(new ComplicationDialogClickListener(activity2, dialog, 0));
+                    dialogViews.themeButton.setOnClickListener(new ComplicationDialogClickListener(activity2, dialog, 1));
                     dialog.show();
                 }
                 return;

@@ -40,13 +40,13 @@ public final class SelectWatchClickListener implements View.OnClickListener {
             case 0:
                 skullSelectWatchBGActivity.getBinding().digitalTab.setSelected(true);
                 skullSelectWatchBGActivity.getBinding().analogTab.setSelected(false);
-                skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(0);
+                skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(View.VISIBLE);
                 View analogMarker = skullSelectWatchBGActivity.getBinding().selectdAnalog;
                 Intrinsics.checkNotNullExpressionValue(analogMarker, "selectdAnalog");
-                analogMarker.setVisibility(8);
+                analogMarker.setVisibility(View.GONE);
                 View digitalMarker = skullSelectWatchBGActivity.getBinding().selectdDigital;
                 Intrinsics.checkNotNullExpressionValue(digitalMarker, "selectdDigital");
-                digitalMarker.setVisibility(0);
+                digitalMarker.setVisibility(View.VISIBLE);
                 // The saved position is read back on every switch to this tab and defaults to 0.
                 // It must be a valid index into digitalUrls, or the get calls below throw
                 // IndexOutOfBoundsException.
@@ -73,13 +73,13 @@ public final class SelectWatchClickListener implements View.OnClickListener {
             case 1:
                 skullSelectWatchBGActivity.getBinding().digitalTab.setSelected(false);
                 skullSelectWatchBGActivity.getBinding().analogTab.setSelected(true);
-                skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(8);
+                skullSelectWatchBGActivity.getBinding().formatToggle.setVisibility(View.GONE);
                 View analogMarkerView = skullSelectWatchBGActivity.getBinding().selectdAnalog;
                 Intrinsics.checkNotNullExpressionValue(analogMarkerView, "selectdAnalog");
-                analogMarkerView.setVisibility(0);
+                analogMarkerView.setVisibility(View.VISIBLE);
                 View digitalMarkerView = skullSelectWatchBGActivity.getBinding().selectdDigital;
                 Intrinsics.checkNotNullExpressionValue(digitalMarkerView, "selectdDigital");
-                digitalMarkerView.setVisibility(8);
+                digitalMarkerView.setVisibility(View.GONE);
                 // This mirrors the digital branch using selected_analog_pos and analogUrls. The
                 // saved value must index analogUrls.
                 skullSelectWatchBGActivity.analogPos = ((SharedPreferences) skullSelectWatchBGActivity.getPrefs().sharedPreferences).getInt("selected_analog_pos", 0);

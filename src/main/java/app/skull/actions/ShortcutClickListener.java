@@ -41,13 +41,12 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 }
             default:
                 // Any toggle marks the settings as changed, even a toggle back to the original
-                // value. The overlay is gone (8) while the switch is on and visible (0) while it
-                // is off.
+                // value. The overlay is gone while the switch is on and visible while it is off.
                 skullShortcutActivity.shortcutsChanged = true;
                 if (skullShortcutActivity.getBinding().shortcutSwitch.isChecked()) {
-                    skullShortcutActivity.getBinding().disabledOverlay.setVisibility(8);
+                    skullShortcutActivity.getBinding().disabledOverlay.setVisibility(View.GONE);
                 } else {
-                    skullShortcutActivity.getBinding().disabledOverlay.setVisibility(0);
+                    skullShortcutActivity.getBinding().disabledOverlay.setVisibility(View.VISIBLE);
                 }
                 skullShortcutActivity.getBinding().watchPreview.setShortCutVisibleAndRedraw(skullShortcutActivity.getBinding().shortcutSwitch.isChecked());
                 return;
