@@ -2,7 +2,8 @@ package app.skull.actions;
 
 import java.util.concurrent.TimeUnit;
 
-import client.ShortcutInfo;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullBaseActivity;
 
 /**
@@ -10,12 +11,12 @@ import soltalor.scaryskullonwearoswatch.neonskullartwatchfaces.activity.SkullBas
  * client and sends the whole state to the watch with {@code message} as its shortcutString.
  */
 public final class SendShortcutsRunnable implements Runnable {
-    public final ShortcutInfo client;
+    public final GoogleApiClient client;
     public final String message;
     public final SkullBaseActivity activity;
     public final int mode;
 
-    public SendShortcutsRunnable(ShortcutInfo client, String message, SkullBaseActivity activity, int mode) {
+    public SendShortcutsRunnable(GoogleApiClient client, String message, SkullBaseActivity activity, int mode) {
         this.client = client;
         this.message = message;
         this.activity = activity;

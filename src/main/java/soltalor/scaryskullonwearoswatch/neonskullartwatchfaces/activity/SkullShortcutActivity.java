@@ -6,12 +6,11 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 
 import adapters.DropDownAdapter;
 
 import admanager.Interstitials;
-
-import apis.ShortcutIcons;
 
 import app.skull.actions.ApplySettingsRunnable;
 import app.skull.actions.BaseActivityTask;
@@ -23,14 +22,12 @@ import app.skull.actions.ShortcutItemClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import client.ShortcutInfo;
-
 import dialogs.AppDialogs;
-import androidx.appcompat.app.ActionBar;
 import com.google.nativetemplates.utils.NativeUtils;
 import com.google.nativetemplates.utils.ViewListener;
 
-import connection.ShortcutBuilder;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 
 import databinding.ActivityBinding;
 
@@ -68,11 +65,11 @@ public final class SkullShortcutActivity extends SkullBaseActivity {
     public final void saveShortcuts(boolean enabled) {
         Preferences prefs = this.getPrefs();
         String message = "toggleShort_" + enabled + "_" + ((SharedPreferences) prefs.sharedPreferences).getInt("TOP_LEFT", DEFAULT_INDEX + 1) + "_" + ((SharedPreferences) this.getPrefs().sharedPreferences).getInt("TOP_RIGHT", DEFAULT_INDEX + 2) + "_" + ((SharedPreferences) this.getPrefs().sharedPreferences).getInt("BOTTOM_LEFT", DEFAULT_INDEX + 3) + "_" + ((SharedPreferences) this.getPrefs().sharedPreferences).getInt("BOTTOM_RIGHT", DEFAULT_INDEX + 4);
-        ShortcutBuilder shortcutBuilder = new ShortcutBuilder(this);
-        shortcutBuilder.add(ShortcutIcons.API);
-        ShortcutInfo shortcutInfo = shortcutBuilder.build();
+        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
+        clientBuilder.addApi(Wearable.API);
+        GoogleApiClient client = clientBuilder.build();
         // Sends the shortcut configuration off the main thread
-        new Thread(new SendShortcutsRunnable(shortcutInfo, message, this, 5)).start();
+        new Thread(new SendShortcutsRunnable(client, message, this, 5)).start();
     }
 
 
