@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** Stands for a loaded app-open ad; none is ever loaded here. */
 public final class AppOpenAd {
-    public FullScreenContentCallback fullScreenContentCallback;
+    private FullScreenContentCallback fullScreenContentCallback;
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         fullScreenContentCallback = callback;
